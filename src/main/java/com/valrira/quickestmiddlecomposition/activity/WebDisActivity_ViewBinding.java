@@ -1,0 +1,34 @@
+package com.valrira.quickestmiddlecomposition.activity;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import butterknife.Unbinder;
+
+import com.valrira.quickestmiddlecomposition.R;
+import com.valrira.quickestmiddlecomposition.view.TopBar;
+
+/**
+ * Wires the top bar and WebView by resource id and clears them on unbind.
+ */
+public class WebDisActivity_ViewBinding implements Unbinder {
+  private WebDisActivity target;
+
+  public WebDisActivity_ViewBinding(WebDisActivity target, View source) {
+    this.target = target;
+
+    target.topbar = ab.b_2.a(source, R.id.tb, "field 'topbar'", TopBar.class);
+    target.webView = ab.b_2.a(source, R.id.wv, "field 'webView'", WebView.class);
+  }
+
+  @Override
+  public void unbind() {
+    WebDisActivity target = this.target;
+    // A repeat unbind throws, because the target is nulled after the first.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.topbar = null;
+    target.webView = null;
+  }
+}
