@@ -73,7 +73,7 @@ public class GetPasswordBackActivity extends BaseActivity {
             public void onClick(View v) {
                 // The button is made unclickable while sending so repeated taps cannot queue
                 // duplicate SMS requests; every failure path makes it clickable again.
-                if (InputValidator.getInstance().isValidPhone(etPhone.getText().toString(), activity)) {
+                if (InputValidator.getInstance().isPhoneValid(etPhone.getText().toString(), activity)) {
                     tvSendCaptcha.setText("发送中…");
                     tvSendCaptcha.setClickable(false);
                     initNetworkMonitor();
@@ -84,7 +84,7 @@ public class GetPasswordBackActivity extends BaseActivity {
         tvNextStep.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (InputValidator.getInstance().isValidPhone(etPhone.getText().toString(), activity)) {
+                if (InputValidator.getInstance().isPhoneValid(etPhone.getText().toString(), activity)) {
 
                     // Clicking is blocked until verifyCaptcha reports success or error; both
                     // callbacks re-enable it. The captcha field itself is not checked here.

@@ -65,7 +65,7 @@ public class GuideActivity extends BaseActivity {
 
         // The three pages are fixed; page index 2 is the last one, which onPageScrollStateChanged
         // relies on.
-        pagerAdapter = new FragmentListAdapter(e(),
+        pagerAdapter = new FragmentListAdapter(getSupportFragmentManager(),
                 fragments, null);
         viewPagerGuide.setAdapter(pagerAdapter);
 
@@ -80,7 +80,7 @@ public class GuideActivity extends BaseActivity {
 
     @Override
     public void initListener() {
-        viewPagerGuide.a(new ViewPager.OnPageChangeListener() {
+        viewPagerGuide.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

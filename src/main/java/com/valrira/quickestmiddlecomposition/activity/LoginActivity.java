@@ -37,7 +37,7 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import config.ApiConfig;
-import storage.PrefsHelper;
+import prefs.PrefsHelper;
 
 import java.util.Map;
 
@@ -182,7 +182,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 //首先校验手机号格式
-                if (InputValidator.getInstance().validatePhone(etPhone.getText().toString(), activity)) {
+                if (InputValidator.getInstance().isPhoneValid(etPhone.getText().toString(), activity)) {
                     login();
                 }
             }
@@ -216,9 +216,9 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (!shareApi.isInstall(LoginActivity.this, SHARE_MEDIA.WEIXIN)) {
-                    ToastUtils.show(activity, "请先安装微信应用", Toast.LENGTH_SHORT);
+                    ToastUtils.showToast(activity, "请先安装微信应用", Toast.LENGTH_SHORT);
                 } else if (!shareApi.isSupport(LoginActivity.this, SHARE_MEDIA.WEIXIN)) {
-                    ToastUtils.show(activity, "请先更新微信应用", Toast.LENGTH_SHORT);
+                    ToastUtils.showToast(activity, "请先更新微信应用", Toast.LENGTH_SHORT);
                 } else {
                     shareApi.getPlatformInfo(LoginActivity.this, SHARE_MEDIA.WEIXIN, authListener);
                 }
@@ -256,7 +256,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onSuccess(Call<BaseResponse<LoginResponseBean>> call, BaseResponse<LoginResponseBean> response) {
                 dismissDialog();
-                PrefsHelper.putString(activity, "account", etPhone.getText().toString());
+                PrefsHelper.put(activity, "account", etPhone.getText().toString());
                 LoginResponseBean loginResponseBean = response.getData();
                 int credits = loginResponseBean.getCridits();
                 if (credits > 0) {
@@ -273,7 +273,7 @@ public class LoginActivity extends BaseActivity {
                     }
                 });//添加别名
                 //设置USER_ID的值
-                PrefsHelper.putString(activity, "USER_ID", user_id);
+                PrefsHelper.put(activity, "USER_ID", user_id);
 
                 //将token信息添加进TokenStore和RefreshTokenData中
                 RefreshTokenData refreshTokenData = TokenStore.getTokenStore().getRefreshTokenData();
@@ -331,7 +331,7 @@ public class LoginActivity extends BaseActivity {
             public void onSuccess(Call<BaseResponse<LoginResponseBean>> call, BaseResponse<LoginResponseBean> response) {
                 dismissDialog();
                 MobclickAgent.onEvent(activity, "login_success");
-                PrefsHelper.putString(activity, "account", etPhone.getText().toString());
+                PrefsHelper.put(activity, "account", etPhone.getText().toString());
                 LoginResponseBean loginResponseBean = response.getData();
                 int cridits = loginResponseBean.getCridits();
                 if (cridits > 0) {
@@ -342,7 +342,7 @@ public class LoginActivity extends BaseActivity {
                 String token = loginResponseBean.getToken();
                 final String user_id = loginResponseBean.getUser_id();
                 //设置USER_ID的值
-                PrefsHelper.putString(activity, "USER_ID", user_id);
+                PrefsHelper.put(activity, "USER_ID", user_id);
                 PushAgent.getInstance(activity).addAlias(user_id, "cjkt_id", new UTrack.ICallBack() {
                     @Override
                     public void onMessage(boolean b, String s) {

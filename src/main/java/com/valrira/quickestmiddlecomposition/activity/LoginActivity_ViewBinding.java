@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -17,16 +17,16 @@ public class LoginActivity_ViewBinding implements Unbinder {
   public LoginActivity_ViewBinding(LoginActivity target, View source) {
     this.target = target;
 
-    target.tvUrlChange = ViewFinder.findView(source, R.id.tv_url_change, "field 'tvUrlChange'", TextView.class);
-    target.etUrlChange = ViewFinder.findView(source, R.id.et_url_change, "field 'etUrlChange'", EditText.class);
-    target.etPhone = ViewFinder.findView(source, R.id.et_phone, "field 'etPhone'", EditText.class);
-    target.etPassword = ViewFinder.findView(source, R.id.et_password, "field 'etPassword'", EditText.class);
-    target.tvLogin = ViewFinder.findView(source, R.id.tv_login, "field 'tvLogin'", TextView.class);
-    target.tvRegister = ViewFinder.findView(source, R.id.tv_register, "field 'tvRegister'", TextView.class);
-    target.tvForgetPassword = ViewFinder.findView(source, R.id.tv_forget_password, "field 'tvForgetPassword'", TextView.class);
-    target.itvWeibo = ViewFinder.findView(source, R.id.itv_weibo, "field 'itvWeibo'", IconTextView.class);
-    target.itvQq = ViewFinder.findView(source, R.id.itv_qq, "field 'itvQq'", IconTextView.class);
-    target.itvWechat = ViewFinder.findView(source, R.id.itv_wechat, "field 'itvWechat'", IconTextView.class);
+    target.tvUrlChange = Utils.findRequiredViewAsType(source, R.id.tv_url_change, "field 'tvUrlChange'", TextView.class);
+    target.etUrlChange = Utils.findRequiredViewAsType(source, R.id.et_url_change, "field 'etUrlChange'", EditText.class);
+    target.etPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'etPhone'", EditText.class);
+    target.etPassword = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'etPassword'", EditText.class);
+    target.tvLogin = Utils.findRequiredViewAsType(source, R.id.tv_login, "field 'tvLogin'", TextView.class);
+    target.tvRegister = Utils.findRequiredViewAsType(source, R.id.tv_register, "field 'tvRegister'", TextView.class);
+    target.tvForgetPassword = Utils.findRequiredViewAsType(source, R.id.tv_forget_password, "field 'tvForgetPassword'", TextView.class);
+    target.itvWeibo = Utils.findRequiredViewAsType(source, R.id.itv_weibo, "field 'itvWeibo'", IconTextView.class);
+    target.itvQq = Utils.findRequiredViewAsType(source, R.id.itv_qq, "field 'itvQq'", IconTextView.class);
+    target.itvWechat = Utils.findRequiredViewAsType(source, R.id.itv_wechat, "field 'itvWechat'", IconTextView.class);
   }
 
   @Override

@@ -135,8 +135,8 @@ public class LotteryActivity extends BaseActivity {
         imageStart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The local count is only checked here and never decremented in this class, so the
-                // value sent back on exit is the one received at start.
+                // The local count is lowered by each draw the server grants, so the value sent back
+                // on exit is what is left.
                 if (remainingLotteryCount > 0) {
                     // The spin starts before the result request so the wheel moves at once; the
                     // request's callbacks later stop or replace this animation.
@@ -209,6 +209,7 @@ public class LotteryActivity extends BaseActivity {
             @Override
             public void onSuccess(Call<BaseResponse<LotteryResultBean>> call, BaseResponse<LotteryResultBean> response) {
 
+                remainingLotteryCount--;
                 LotteryResultBean data = response.getData();
                 LotteryResultBean.LotsBean lots = data.getLots();
                 final String name = lots.getName(); //获奖名称

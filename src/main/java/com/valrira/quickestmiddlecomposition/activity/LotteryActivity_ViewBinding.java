@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 import butterknife.Unbinder;
 
 import com.valrira.quickestmiddlecomposition.R;
@@ -24,14 +24,14 @@ public class LotteryActivity_ViewBinding implements Unbinder {
 
     // Each lookup checks that the id exists and has the expected type, and uses the quoted field
     // name in its error message.
-    target.imageBg = ViewFinder.findViewAsType(source, R.id.image_bg, "field 'imageBg'", ImageView.class);
-    target.iconClose = ViewFinder.findViewAsType(source, R.id.icon_close, "field 'iconClose'", IconTextView.class);
-    target.imagePan = ViewFinder.findViewAsType(source, R.id.image_pan, "field 'imagePan'", ImageView.class);
-    target.imageStart = ViewFinder.findViewAsType(source, R.id.image_start, "field 'imageStart'", ImageView.class);
-    target.layoutPan = ViewFinder.findViewAsType(source, R.id.layout_pan, "field 'layoutPan'", RelativeLayout.class);
-    target.ListViewLotteryname = ViewFinder.findViewAsType(source, R.id.ListView_lotteryname, "field 'ListViewLotteryname'", MyListView.class);
-    target.layoutNamelist = ViewFinder.findViewAsType(source, R.id.layout_namelist, "field 'layoutNamelist'", LinearLayout.class);
-    target.scrollView = ViewFinder.findViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
+    target.imageBg = Utils.findRequiredViewAsType(source, R.id.image_bg, "field 'imageBg'", ImageView.class);
+    target.iconClose = Utils.findRequiredViewAsType(source, R.id.icon_close, "field 'iconClose'", IconTextView.class);
+    target.imagePan = Utils.findRequiredViewAsType(source, R.id.image_pan, "field 'imagePan'", ImageView.class);
+    target.imageStart = Utils.findRequiredViewAsType(source, R.id.image_start, "field 'imageStart'", ImageView.class);
+    target.layoutPan = Utils.findRequiredViewAsType(source, R.id.layout_pan, "field 'layoutPan'", RelativeLayout.class);
+    target.ListViewLotteryname = Utils.findRequiredViewAsType(source, R.id.ListView_lotteryname, "field 'ListViewLotteryname'", MyListView.class);
+    target.layoutNamelist = Utils.findRequiredViewAsType(source, R.id.layout_namelist, "field 'layoutNamelist'", LinearLayout.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
   }
 
   @Override

@@ -24,7 +24,6 @@ import com.valrira.quickestmiddlecomposition.fragment.HostFragment;
 import com.valrira.quickestmiddlecomposition.fragment.MineFragment;
 import com.valrira.quickestmiddlecomposition.fragment.MyCourseFragment;
 import com.valrira.quickestmiddlecomposition.fragment.OrbitFragment;
-import com.valrira.quickestmiddlecomposition.utils.PrefUtil;
 import com.valrira.quickestmiddlecomposition.utils.dialog.DialogHelper;
 import com.valrira.quickestmiddlecomposition.utils.DateUtils;
 import com.valrira.quickestmiddlecomposition.utils.FragmentTabManager;
@@ -93,7 +92,7 @@ public class MainActivity extends BaseActivity {
                             int today = Calendar.getInstance().get(Calendar.DATE);
                             if (today != lastDay) {
                                 showLoginTipDialog(days, cridits);
-                                PrefsHelper.putInt(activity, "LAST_TIPS_SHOW_TIME", today);
+                                PrefsHelper.put(activity, "LAST_TIPS_SHOW_TIME", today);
                             }
                         }
                         break;
@@ -122,7 +121,7 @@ public class MainActivity extends BaseActivity {
 
         //上传设备安装信息
         apiService.commitDeviceInfo("android", AppInfoUtils.getDeviceId(activity),
-                Build.MODEL, (String) PrefUtil.get(this,"CHANNEL_NAME",""),AppInfoUtils.getVersionName(activity),
+                Build.MODEL, PrefsHelper.getString(this,"CHANNEL_NAME",""),AppInfoUtils.getVersionName(activity),
                 getPackageName(),"",DateUtils.getCurrentTime("yyyy-MM-dd HH:mm:ss"))
                 .enqueue(new HttpCallback<BaseResponse>() {
             @Override
@@ -186,7 +185,7 @@ public class MainActivity extends BaseActivity {
         // Only result code 5016 is forwarded to the course fragment; super still receives every
         // result.
         if (fragment != null && resultCode == 5016) {
-            fragment.handleActivityResult(requestCode, resultCode, data);
+            fragment.onActivityResult(requestCode, resultCode, data);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -199,7 +198,7 @@ public class MainActivity extends BaseActivity {
         int subject = intent.getIntExtra("TabFragment", -1);
         if (subject != -1) {
             Bundle bundle = new Bundle();
-            bundle.putInt("subject", intent.getIntExtra("subject", 0));
+            bundle.putInt("module", intent.getIntExtra("subject", 0));
             bundle.putBoolean("needSelect", intent.getBooleanExtra("needSelect", false));
             // Arguments are given by tab position, so the bundle goes only to the second tab, the
             // course fragment.

@@ -3,7 +3,7 @@ package com.valrira.quickestmiddlecomposition.activity;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 import butterknife.Unbinder;
 
 import com.valrira.quickestmiddlecomposition.R;
@@ -18,13 +18,13 @@ public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity_ViewBinding(MainActivity target, View source) {
     this.target = target;
 
-    target.llHost = ViewFinder.findViewAsType(source, R.id.ll_host, "field 'llHost'", LinearLayout.class);
-    target.llMyCourse = ViewFinder.findViewAsType(source, R.id.ll_my_course, "field 'llMyCourse'", LinearLayout.class);
-    target.llOrbit = ViewFinder.findViewAsType(source, R.id.ll_orbit, "field 'llOrbit'", LinearLayout.class);
-    target.llMine = ViewFinder.findViewAsType(source, R.id.ll_mine, "field 'llMine'", LinearLayout.class);
+    target.llHost = Utils.findRequiredViewAsType(source, R.id.ll_host, "field 'llHost'", LinearLayout.class);
+    target.llMyCourse = Utils.findRequiredViewAsType(source, R.id.ll_my_course, "field 'llMyCourse'", LinearLayout.class);
+    target.llOrbit = Utils.findRequiredViewAsType(source, R.id.ll_orbit, "field 'llOrbit'", LinearLayout.class);
+    target.llMine = Utils.findRequiredViewAsType(source, R.id.ll_mine, "field 'llMine'", LinearLayout.class);
     // viewRead is looked up as a plain View, so no type check is made, unlike the four tab
     // layouts.
-    target.viewRead = ViewFinder.findView(source, R.id.view_read, "field 'viewRead'");
+    target.viewRead = Utils.findRequiredView(source, R.id.view_read, "field 'viewRead'");
   }
 
   @Override

@@ -10,48 +10,48 @@ import butterknife.Unbinder;
 
 import com.valrira.quickestmiddlecomposition.R;
 import com.valrira.quickestmiddlecomposition.view.TopBar;
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class RefundWayActivity_ViewBinding implements Unbinder {
   private RefundWayActivity target;
 
   /**
-   * The field name strings are only used in ViewFinder's lookup messages. A missing or mistyped
+   * The field name strings are only used in the lookup messages. A missing or mistyped
    * view is expected to fail here, at bind time, not later on first use.
    */
   public RefundWayActivity_ViewBinding(RefundWayActivity target, View source) {
     this.target = target;
 
-    target.topbar = ViewFinder.findViewAsType(source, R.id.topbar, "field 'topbar'", TopBar.class);
-    target.tvNum1 = ViewFinder.findViewAsType(source, R.id.tv_num1, "field 'tvNum1'", TextView.class);
-    target.imageT1 = ViewFinder.findViewAsType(source, R.id.image_t1, "field 'imageT1'", ImageView.class);
-    target.tvStatus1 = ViewFinder.findViewAsType(source, R.id.tv_status1, "field 'tvStatus1'", TextView.class);
-    target.tvTime1 = ViewFinder.findViewAsType(source, R.id.tv_time1, "field 'tvTime1'", TextView.class);
-    target.tvDesc1 = ViewFinder.findViewAsType(source, R.id.tv_desc1, "field 'tvDesc1'", TextView.class);
-    target.layoutTalk1 = ViewFinder.findViewAsType(source, R.id.layout_talk1, "field 'layoutTalk1'", RelativeLayout.class);
-    target.tvNum2 = ViewFinder.findViewAsType(source, R.id.tv_num2, "field 'tvNum2'", TextView.class);
-    // The line views are declared as plain View, so they need no type check and use findView
-    // instead of findViewAsType.
-    target.line1 = ViewFinder.findView(source, R.id.line1, "field 'line1'");
-    target.imageT2 = ViewFinder.findViewAsType(source, R.id.image_t2, "field 'imageT2'", ImageView.class);
-    target.tvStatus2 = ViewFinder.findViewAsType(source, R.id.tv_status2, "field 'tvStatus2'", TextView.class);
-    target.tvTime2 = ViewFinder.findViewAsType(source, R.id.tv_time2, "field 'tvTime2'", TextView.class);
-    target.tvDesc2 = ViewFinder.findViewAsType(source, R.id.tv_desc2, "field 'tvDesc2'", TextView.class);
-    target.layoutTalk2 = ViewFinder.findViewAsType(source, R.id.layout_talk2, "field 'layoutTalk2'", RelativeLayout.class);
-    target.tvNum3 = ViewFinder.findViewAsType(source, R.id.tv_num3, "field 'tvNum3'", TextView.class);
-    target.line2 = ViewFinder.findView(source, R.id.line2, "field 'line2'");
-    target.imageT3 = ViewFinder.findViewAsType(source, R.id.image_t3, "field 'imageT3'", ImageView.class);
-    target.tvStatus3 = ViewFinder.findViewAsType(source, R.id.tv_status3, "field 'tvStatus3'", TextView.class);
-    target.tvTime3 = ViewFinder.findViewAsType(source, R.id.tv_time3, "field 'tvTime3'", TextView.class);
-    target.layoutTalk3 = ViewFinder.findViewAsType(source, R.id.layout_talk3, "field 'layoutTalk3'", RelativeLayout.class);
-    target.tvNum4 = ViewFinder.findViewAsType(source, R.id.tv_num4, "field 'tvNum4'", TextView.class);
-    target.line3 = ViewFinder.findView(source, R.id.line3, "field 'line3'");
-    target.imageT4 = ViewFinder.findViewAsType(source, R.id.image_t4, "field 'imageT4'", ImageView.class);
-    target.tvStatus4 = ViewFinder.findViewAsType(source, R.id.tv_status4, "field 'tvStatus4'", TextView.class);
-    target.tvTime4 = ViewFinder.findViewAsType(source, R.id.tv_time4, "field 'tvTime4'", TextView.class);
-    target.tvDesc4 = ViewFinder.findViewAsType(source, R.id.tv_desc4, "field 'tvDesc4'", TextView.class);
-    target.layoutTalk4 = ViewFinder.findViewAsType(source, R.id.layout_talk4, "field 'layoutTalk4'", RelativeLayout.class);
-    target.btnCancel = ViewFinder.findViewAsType(source, R.id.btn_cancel, "field 'btnCancel'", Button.class);
+    target.topbar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topbar'", TopBar.class);
+    target.tvNum1 = Utils.findRequiredViewAsType(source, R.id.tv_num1, "field 'tvNum1'", TextView.class);
+    target.imageT1 = Utils.findRequiredViewAsType(source, R.id.image_t1, "field 'imageT1'", ImageView.class);
+    target.tvStatus1 = Utils.findRequiredViewAsType(source, R.id.tv_status1, "field 'tvStatus1'", TextView.class);
+    target.tvTime1 = Utils.findRequiredViewAsType(source, R.id.tv_time1, "field 'tvTime1'", TextView.class);
+    target.tvDesc1 = Utils.findRequiredViewAsType(source, R.id.tv_desc1, "field 'tvDesc1'", TextView.class);
+    target.layoutTalk1 = Utils.findRequiredViewAsType(source, R.id.layout_talk1, "field 'layoutTalk1'", RelativeLayout.class);
+    target.tvNum2 = Utils.findRequiredViewAsType(source, R.id.tv_num2, "field 'tvNum2'", TextView.class);
+    // The line views are declared as plain View, so they need no type check and use findRequiredView
+    // instead of findRequiredViewAsType.
+    target.line1 = Utils.findRequiredView(source, R.id.line1, "field 'line1'");
+    target.imageT2 = Utils.findRequiredViewAsType(source, R.id.image_t2, "field 'imageT2'", ImageView.class);
+    target.tvStatus2 = Utils.findRequiredViewAsType(source, R.id.tv_status2, "field 'tvStatus2'", TextView.class);
+    target.tvTime2 = Utils.findRequiredViewAsType(source, R.id.tv_time2, "field 'tvTime2'", TextView.class);
+    target.tvDesc2 = Utils.findRequiredViewAsType(source, R.id.tv_desc2, "field 'tvDesc2'", TextView.class);
+    target.layoutTalk2 = Utils.findRequiredViewAsType(source, R.id.layout_talk2, "field 'layoutTalk2'", RelativeLayout.class);
+    target.tvNum3 = Utils.findRequiredViewAsType(source, R.id.tv_num3, "field 'tvNum3'", TextView.class);
+    target.line2 = Utils.findRequiredView(source, R.id.line2, "field 'line2'");
+    target.imageT3 = Utils.findRequiredViewAsType(source, R.id.image_t3, "field 'imageT3'", ImageView.class);
+    target.tvStatus3 = Utils.findRequiredViewAsType(source, R.id.tv_status3, "field 'tvStatus3'", TextView.class);
+    target.tvTime3 = Utils.findRequiredViewAsType(source, R.id.tv_time3, "field 'tvTime3'", TextView.class);
+    target.layoutTalk3 = Utils.findRequiredViewAsType(source, R.id.layout_talk3, "field 'layoutTalk3'", RelativeLayout.class);
+    target.tvNum4 = Utils.findRequiredViewAsType(source, R.id.tv_num4, "field 'tvNum4'", TextView.class);
+    target.line3 = Utils.findRequiredView(source, R.id.line3, "field 'line3'");
+    target.imageT4 = Utils.findRequiredViewAsType(source, R.id.image_t4, "field 'imageT4'", ImageView.class);
+    target.tvStatus4 = Utils.findRequiredViewAsType(source, R.id.tv_status4, "field 'tvStatus4'", TextView.class);
+    target.tvTime4 = Utils.findRequiredViewAsType(source, R.id.tv_time4, "field 'tvTime4'", TextView.class);
+    target.tvDesc4 = Utils.findRequiredViewAsType(source, R.id.tv_desc4, "field 'tvDesc4'", TextView.class);
+    target.layoutTalk4 = Utils.findRequiredViewAsType(source, R.id.layout_talk4, "field 'layoutTalk4'", RelativeLayout.class);
+    target.btnCancel = Utils.findRequiredViewAsType(source, R.id.btn_cancel, "field 'btnCancel'", Button.class);
   }
 
   @Override

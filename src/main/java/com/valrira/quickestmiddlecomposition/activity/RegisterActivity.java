@@ -201,7 +201,7 @@ public class RegisterActivity extends BaseActivity {
                             tvRegisterNow.setClickable(true);
                             // The phone number is saved as "account" before the login screen
                             // opens.
-                            PrefsHelper.saveString(activity, "account", etPhone.getText().toString());
+                            PrefsHelper.put(activity, "account", etPhone.getText().toString());
                             Intent intent = new Intent(activity, LoginActivity.class);
                             startActivity(intent);
                         } else {

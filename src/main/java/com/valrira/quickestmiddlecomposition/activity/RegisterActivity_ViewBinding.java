@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import com.valrira.quickestmiddlecomposition.R;
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class RegisterActivity_ViewBinding implements Unbinder {
   private RegisterActivity target;
@@ -15,16 +15,16 @@ public class RegisterActivity_ViewBinding implements Unbinder {
   public RegisterActivity_ViewBinding(RegisterActivity target, View source) {
     this.target = target;
 
-    target.etPhone = ViewFinder.findViewAsType(source, R.id.et_phone, "field 'etPhone'", EditText.class);
-    target.etCaptcha = ViewFinder.findViewAsType(source, R.id.et_captcha, "field 'etCaptcha'", EditText.class);
-    target.etSetPassword = ViewFinder.findViewAsType(source, R.id.et_set_password, "field 'etSetPassword'", EditText.class);
-    target.tvSendCaptcha = ViewFinder.findViewAsType(source, R.id.tv_send_captcha, "field 'tvSendCaptcha'", TextView.class);
-    target.etInviteCode = ViewFinder.findViewAsType(source, R.id.et_invite_code, "field 'etInviteCode'", EditText.class);
-    // iconCheck is a plain View, so findView is used and no cast is checked.
-    target.iconCheck = ViewFinder.findView(source, R.id.icon_check, "field 'iconCheck'");
-    target.tvAgree = ViewFinder.findViewAsType(source, R.id.tv_agree, "field 'tvAgree'", TextView.class);
-    target.tvCjktagreement = ViewFinder.findViewAsType(source, R.id.tv_cjktagreement, "field 'tvCjktagreement'", TextView.class);
-    target.tvRegisterNow = ViewFinder.findViewAsType(source, R.id.tv_register_now, "field 'tvRegisterNow'", TextView.class);
+    target.etPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'etPhone'", EditText.class);
+    target.etCaptcha = Utils.findRequiredViewAsType(source, R.id.et_captcha, "field 'etCaptcha'", EditText.class);
+    target.etSetPassword = Utils.findRequiredViewAsType(source, R.id.et_set_password, "field 'etSetPassword'", EditText.class);
+    target.tvSendCaptcha = Utils.findRequiredViewAsType(source, R.id.tv_send_captcha, "field 'tvSendCaptcha'", TextView.class);
+    target.etInviteCode = Utils.findRequiredViewAsType(source, R.id.et_invite_code, "field 'etInviteCode'", EditText.class);
+    // iconCheck is a plain View, so findRequiredView is used and no cast is checked.
+    target.iconCheck = Utils.findRequiredView(source, R.id.icon_check, "field 'iconCheck'");
+    target.tvAgree = Utils.findRequiredViewAsType(source, R.id.tv_agree, "field 'tvAgree'", TextView.class);
+    target.tvCjktagreement = Utils.findRequiredViewAsType(source, R.id.tv_cjktagreement, "field 'tvCjktagreement'", TextView.class);
+    target.tvRegisterNow = Utils.findRequiredViewAsType(source, R.id.tv_register_now, "field 'tvRegisterNow'", TextView.class);
   }
 
   @Override

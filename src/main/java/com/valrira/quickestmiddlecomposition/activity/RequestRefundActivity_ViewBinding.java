@@ -7,7 +7,7 @@ import android.widget.EditText;
 import butterknife.Unbinder;
 
 import com.valrira.quickestmiddlecomposition.R;
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * View binder for RequestRefundActivity with two bound fields.
@@ -18,8 +18,8 @@ public class RequestRefundActivity_ViewBinding implements Unbinder {
   public RequestRefundActivity_ViewBinding(RequestRefundActivity target, View source) {
     this.target = target;
 
-    target.editReason = ViewFinder.findViewAsType(source, R.id.edit_reason, "field 'editReason'", EditText.class);
-    target.btnCommit = ViewFinder.findViewAsType(source, R.id.btn_commit, "field 'btnCommit'", Button.class);
+    target.editReason = Utils.findRequiredViewAsType(source, R.id.edit_reason, "field 'editReason'", EditText.class);
+    target.btnCommit = Utils.findRequiredViewAsType(source, R.id.btn_commit, "field 'btnCommit'", Button.class);
   }
 
   @Override

@@ -69,7 +69,7 @@ public class RestPasswordActivity extends BaseActivity {
 
                 // The match check only runs when the first password passes validation, because &&
                 // short-circuits.
-                if(iv.validatePassword(etSetPassword.getText().toString(),activity)&&iv.validatePasswordMatch(etSetPassword.getText().toString(),etSetPasswordAgain.getText().toString(),activity)){
+                if(iv.isPasswordValid(etSetPassword.getText().toString(),activity)&&iv.validatePasswordMatch(etSetPassword.getText().toString(),etSetPasswordAgain.getText().toString(),activity)){
                     // Disabling the button before the request blocks a second tap from sending a
                     // duplicate reset while one is in flight.
                     tvConfirmChange.setText("修改中");

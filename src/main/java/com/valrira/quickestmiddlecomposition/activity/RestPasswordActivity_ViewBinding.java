@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.valrira.quickestmiddlecomposition.R;
 
-import viewbinding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the reset screen's three views by id and clears them again on unbind.
@@ -19,9 +19,9 @@ public class RestPasswordActivity_ViewBinding implements Unbinder {
   public RestPasswordActivity_ViewBinding(RestPasswordActivity target, View source) {
     this.target = target;
 
-    target.etSetPassword = ViewFinder.findRequiredView(source, R.id.et_set_password, "field 'etSetPassword'", EditText.class);
-    target.etSetPasswordAgain = ViewFinder.findRequiredView(source, R.id.et_set_password_again, "field 'etSetPasswordAgain'", EditText.class);
-    target.tvConfirmChange = ViewFinder.findRequiredView(source, R.id.tv_confirm_change, "field 'tvConfirmChange'", TextView.class);
+    target.etSetPassword = Utils.findRequiredViewAsType(source, R.id.et_set_password, "field 'etSetPassword'", EditText.class);
+    target.etSetPasswordAgain = Utils.findRequiredViewAsType(source, R.id.et_set_password_again, "field 'etSetPasswordAgain'", EditText.class);
+    target.tvConfirmChange = Utils.findRequiredViewAsType(source, R.id.tv_confirm_change, "field 'tvConfirmChange'", TextView.class);
   }
 
   @Override

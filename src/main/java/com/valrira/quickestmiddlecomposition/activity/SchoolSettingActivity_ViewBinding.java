@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.valrira.quickestmiddlecomposition.R;
 
-import viewbinding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the school list view by id and clears it on unbind.
@@ -18,7 +18,7 @@ public class SchoolSettingActivity_ViewBinding implements Unbinder {
   public SchoolSettingActivity_ViewBinding(SchoolSettingActivity target, View source) {
     this.target = target;
 
-    target.listview = ViewFinder.findRequiredView(source, R.id.listview, "field 'listview'", ListView.class);
+    target.listview = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listview'", ListView.class);
   }
 
   @Override

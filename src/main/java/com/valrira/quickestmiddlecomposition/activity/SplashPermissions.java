@@ -4,6 +4,9 @@ import android.Manifest;
 import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -14,9 +17,9 @@ final class SplashPermissions {
     private static final String[] permissions = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE};
 
     static void requestPermissions(SplashActivity target){
-        if (eo.b_2.a((Context) target,permissions)) {
+        if (PermissionUtils.hasSelfPermissions((Context) target,permissions)) {
             target.onPermissionsGranted();
-        } else if (eo.b_2.a(target, permissions)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, permissions)) {
             target.showPermissionsRationale(new SplashRetryCallback(target));
         } else {
             ActivityCompat.requestPermissions(target, permissions, 1);
@@ -29,13 +32,13 @@ final class SplashPermissions {
     static void onRequestPermissionsResult(SplashActivity target, int requestCode, int[] grantResults){
         switch (requestCode) {
             case 1:
-                if (eo.b_2.a(target) < 23 && !eo.b_2.a((Context) target, permissions)) {
+                if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions((Context) target, permissions)) {
                     target.onPermissionsDenied();
                     return;
                 }
-                if (eo.b_2.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.onPermissionsGranted();
-                } else if (!eo.b_2.a(target, permissions)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, permissions)) {
                     target.onPermissionsNeverAskAgain();
                 } else {
                     target.onPermissionsDenied();
@@ -46,14 +49,14 @@ final class SplashPermissions {
     /**
      * Weak reference so the retry cannot keep a finished SplashActivity in memory.
      */
-    private static final class SplashRetryCallback implements eo.a_2 {
+    private static final class SplashRetryCallback implements PermissionRequest {
         private final WeakReference<SplashActivity> activityRef;
         private SplashRetryCallback(SplashActivity activity){
             activityRef = new WeakReference<>(activity);
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             SplashActivity activity = activityRef.get();
             if(activity == null){
                 return;

@@ -987,6 +987,7 @@ public class UserSettingActivity extends BaseActivity {
         // and "avatar" extras. If an avatar was uploaded earlier (avatarUrl non-empty), the
         // nickname result is upgraded to 5020 and carries the avatar too.
         if (data != null && resultCode == 5019) {//昵称有修改
+            nickName = data.getStringExtra("nick");
             if (TextUtils.isEmpty(avatarUrl)) {//如果只修改了昵称,就把返回的数据转存
                 setResult(5019, data);
             } else {//如果头像和昵称都修改了,合并数据

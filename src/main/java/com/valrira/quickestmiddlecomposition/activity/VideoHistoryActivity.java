@@ -71,12 +71,12 @@ public class VideoHistoryActivity extends BaseActivity implements CanRefreshLayo
 
     @Override
     public void initListener() {
-        rvVideoHistory.a(new ItemClickListener(rvVideoHistory) {
+        rvVideoHistory.addOnItemTouchListener(new ItemClickListener(rvVideoHistory) {
             @Override
-            public void onItemClick(RecyclerView.u_2 holder) {
+            public void onItemClick(RecyclerView.ViewHolder holder) {
                 // The position is used directly as an index into historyList, so the list must
                 // stay in step with the rows the adapter shows.
-                int position = holder.e();
+                int position = holder.getAdapterPosition();
                 VideoHistoryData data = historyList.get(position);
                 Intent intent = new Intent(activity, VideoDetailActivity.class);
                 Bundle bundle = new Bundle();
@@ -107,7 +107,7 @@ public class VideoHistoryActivity extends BaseActivity implements CanRefreshLayo
                         adapter.setData(data);
                     } else {
                         adapter.addData(data);
-                        adapter.e();
+                        adapter.notifyDataSetChanged();
                     }
                 } else {
                     if (page != 1) {
@@ -119,16 +119,16 @@ public class VideoHistoryActivity extends BaseActivity implements CanRefreshLayo
 
                 // Both refresh and load-more indicators are finished on every outcome, so neither
                 // spinner stays stuck after a reply.
-                crlRefresh.b();
-                crlRefresh.a();
+                crlRefresh.loadMoreComplete();
+                crlRefresh.refreshComplete();
             }
 
             @Override
             public void onError(int code, String message) {
                 // On error the page number is not rolled back, so the next load-more skips the
                 // page that failed.
-                crlRefresh.b();
-                crlRefresh.a();
+                crlRefresh.loadMoreComplete();
+                crlRefresh.refreshComplete();
                 Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
             }
         });

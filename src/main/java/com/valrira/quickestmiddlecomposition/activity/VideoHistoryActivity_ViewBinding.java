@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.canyinghao.canrefresh.CanRefreshLayout;
 import com.valrira.quickestmiddlecomposition.R;
@@ -18,9 +19,9 @@ public class VideoHistoryActivity_ViewBinding implements Unbinder {
   public VideoHistoryActivity_ViewBinding(VideoHistoryActivity target, View source) {
     this.target = target;
 
-    target.crlRefresh = ab.b_2.a(source, R.id.crl_refresh, "field 'crlRefresh'", CanRefreshLayout.class);
-    target.rvVideoHistory = ab.b_2.a(source, R.id.can_content_view, "field 'rvVideoHistory'", RecyclerView.class);
-    target.llNoRecord = ab.b_2.a(source, R.id.ll_no_record, "field 'llNoRecord'", LinearLayout.class);
+    target.crlRefresh = Utils.findRequiredViewAsType(source, R.id.crl_refresh, "field 'crlRefresh'", CanRefreshLayout.class);
+    target.rvVideoHistory = Utils.findRequiredViewAsType(source, R.id.can_content_view, "field 'rvVideoHistory'", RecyclerView.class);
+    target.llNoRecord = Utils.findRequiredViewAsType(source, R.id.ll_no_record, "field 'llNoRecord'", LinearLayout.class);
   }
 
   @Override

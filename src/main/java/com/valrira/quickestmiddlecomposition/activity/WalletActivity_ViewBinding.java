@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.valrira.quickestmiddlecomposition.R;
 import com.valrira.quickestmiddlecomposition.view.TopBar;
@@ -23,13 +24,13 @@ public class WalletActivity_ViewBinding implements Unbinder {
   public WalletActivity_ViewBinding(WalletActivity target, View source) {
     this.target = target;
 
-    target.topbar = ab.b_2.a(source, R.id.topbar, "field 'topbar'", TopBar.class);
-    target.tvBalanceValue = ab.b_2.a(source, R.id.tv_balance_value, "field 'tvBalanceValue'", TextView.class);
-    target.layoutTopbar = ab.b_2.a(source, R.id.layout_topbar, "field 'layoutTopbar'", LinearLayout.class);
-    target.ivAvatar = ab.b_2.a(source, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
-    target.tvPhonenum = ab.b_2.a(source, R.id.tv_phonenum, "field 'tvPhonenum'", TextView.class);
-    target.llRechargeHelp = ab.b_2.a(source, R.id.ll_recharge_help, "field 'llRechargeHelp'", LinearLayout.class);
-    target.ivOnlineRecharge = ab.b_2.a(source, R.id.iv_online_recharge, "field 'ivOnlineRecharge'", ImageView.class);
+    target.topbar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topbar'", TopBar.class);
+    target.tvBalanceValue = Utils.findRequiredViewAsType(source, R.id.tv_balance_value, "field 'tvBalanceValue'", TextView.class);
+    target.layoutTopbar = Utils.findRequiredViewAsType(source, R.id.layout_topbar, "field 'layoutTopbar'", LinearLayout.class);
+    target.ivAvatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
+    target.tvPhonenum = Utils.findRequiredViewAsType(source, R.id.tv_phonenum, "field 'tvPhonenum'", TextView.class);
+    target.llRechargeHelp = Utils.findRequiredViewAsType(source, R.id.ll_recharge_help, "field 'llRechargeHelp'", LinearLayout.class);
+    target.ivOnlineRecharge = Utils.findRequiredViewAsType(source, R.id.iv_online_recharge, "field 'ivOnlineRecharge'", ImageView.class);
   }
 
   @Override

@@ -287,7 +287,7 @@ public class WebDisActivity extends ShareActivity {
                             dialog.dismiss();
                             finish();
                         }
-                    }).setPositiveButton("前往设置", new MyDailogBuilder.OnSettingsListener() {
+                    }).setPositiveButton("前往设置", new MyDailogBuilder.OnCancelListener() {
                         @Override
                         public void onClick(AlertDialog dialog) {
                             // 38 is the request code. On return, playVideo re-evaluates using the

@@ -4,6 +4,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.valrira.quickestmiddlecomposition.R;
 import com.valrira.quickestmiddlecomposition.view.TopBar;
@@ -17,8 +18,8 @@ public class WebDisActivity_ViewBinding implements Unbinder {
   public WebDisActivity_ViewBinding(WebDisActivity target, View source) {
     this.target = target;
 
-    target.topbar = ab.b_2.a(source, R.id.tb, "field 'topbar'", TopBar.class);
-    target.webView = ab.b_2.a(source, R.id.wv, "field 'webView'", WebView.class);
+    target.topbar = Utils.findRequiredViewAsType(source, R.id.tb, "field 'topbar'", TopBar.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.wv, "field 'webView'", WebView.class);
   }
 
   @Override

@@ -57,17 +57,17 @@ import retrofit2.Call;
  */
 public class DoExerciseFragment extends BaseFragment {
 
-    @BindView(R.id.webview_content)
+    @BindView(R.id.webviewContent)
     WebView webviewContent;
-    @BindView(R.id.view_divider_1)
+    @BindView(R.id.view_divider1)
     View viewDivider1;
-    @BindView(R.id.tv_exercise_info)
+    @BindView(R.id.tv_exerciseInfo)
     TextView tvExerciseInfo;
-    @BindView(R.id.view_divider_2)
+    @BindView(R.id.view_divider2)
     View viewDivider2;
     @BindView(R.id.tv_exercise_progress)
     TextView tvExerciseProgress;
-    @BindView(R.id.view_divider_3)
+    @BindView(R.id.view_divider3)
     View viewDivider3;
     @BindView(R.id.layout_exercise_range)
     RelativeLayout layoutExerciseRange;
@@ -87,9 +87,9 @@ public class DoExerciseFragment extends BaseFragment {
     TextView tvExerciseTime;
     @BindView(R.id.icon_exercise_time)
     IconTextView iconExerciseTime;
-    @BindView(R.id.view_divider_4)
+    @BindView(R.id.view_divider4)
     View viewDivider4;
-    @BindView(R.id.scrollview)
+    @BindView(R.id.scrollView)
     ScrollView scrollView;
     @BindView(R.id.layout_range_chose)
     LinearLayout layoutRangeChose;
@@ -277,7 +277,7 @@ public class DoExerciseFragment extends BaseFragment {
                 // questions.size(), the next page has not arrived yet, so a request is fired and
                 // the button is disabled until the callback re-enables it. Example with pageSize
                 // 10: moving to index 10 with 10 cached questions requests page 2.
-                if ((currentIndex < totalCount - 1)) {
+                if (currentIndex < totalCount) {
                     if (currentIndex % pageSize == 0 && currentIndex == questions.size()) {
                         btnNext.setEnabled(false);
                         // loadedPages guards against asking twice for the same page; onError rolls
@@ -290,8 +290,6 @@ public class DoExerciseFragment extends BaseFragment {
                     } else {
                         showQuestion();
                     }
-                } else if (currentIndex == totalCount - 1) {
-                    showQuestion();
                 } else {
                     // Past the end: undo the increment so currentIndex stays on the last valid
                     // question.
@@ -480,8 +478,7 @@ public class DoExerciseFragment extends BaseFragment {
 
     /**
      * isFirst means a fresh list: it sets totalCount, shows question 0 and toggles the empty-state
-     * view. Later pages are only appended, and showQuestion is not called, so the user presses
-     * "next" again once the button comes back on.
+     * view. A later page is appended and its first question, which "next" moved to, is shown.
      */
     private void loadQuestions(final boolean isFirst) {
         btnNext.setEnabled(false);
@@ -505,6 +502,8 @@ public class DoExerciseFragment extends BaseFragment {
                                     tvExerciseProgress.setText((currentIndex + 1) + "/" + totalCount);
                                     tvExerciseInfo.setText("做对" + questionsBean.getRights() + "次  做错" + questionsBean.getWrongs() + "次  习题完成时间:" + questionsBean.getTime());
                                     jsBridge.setContent(questionsBean.getQuestion(), questionsBean.getOptions().getA(), questionsBean.getOptions().getB(), questionsBean.getOptions().getC(), questionsBean.getOptions().getD(), questionsBean.getDescription());
+                                } else {
+                                    showQuestion();
                                 }
                             } else {
                                 if (isFirst) {

@@ -60,14 +60,14 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 
-import events.EventSubscriber;
 import holder.BannerViewHolder;
 import holder.HolderCreator;
 import listener.OnBannerItemClickListener;
+import listener.VisibilityListener;
 import prefs.PrefsHelper;
 
 public class HostFragment extends BaseFragment
-        implements CanRefreshLayout.OnRefreshListener, EventSubscriber {
+        implements CanRefreshLayout.OnRefreshListener, VisibilityListener {
 
     private int collapsedHeight;
     private int expandedHeight;
@@ -78,6 +78,8 @@ public class HostFragment extends BaseFragment
     RelativeLayout rlMessage;
     @BindView(R.id.view_read)
     View viewRead;
+    @BindView(R.id.itv_message)
+    IconTextView ivMessage;
     @BindView(R.id.tv_search)
     TextView tvSearch;
 
@@ -87,12 +89,12 @@ public class HostFragment extends BaseFragment
     @BindView(R.id.tab_course)
     TabLayout tabCourse;
 
-    @BindView(R.id.vp_course)
+    @BindView(R.id.can_scroll_view)
     ViewPager vpCourse;
 
     @BindView(R.id.ll_version_container)
     LinearLayout llVersionContainer;
-    @BindView(R.id.tv_version)
+    @BindView(R.id.tv_verison)
     TextView tvVerison;
     @BindView(R.id.itv_arrow)
     IconTextView itvArrow;
@@ -127,7 +129,7 @@ public class HostFragment extends BaseFragment
 
     @Override
     public void initListener(View rootView) {
-        pagerAdapter = new ChapterPagerAdapter(h(), tabFragments, tabTitles);
+        pagerAdapter = new ChapterPagerAdapter(getChildFragmentManager(), tabFragments, tabTitles);
         cbFragmentMyIndex
                 .setPointViewVisible(true)
                 .startTurning(3000)
@@ -195,16 +197,16 @@ public class HostFragment extends BaseFragment
         tvSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MobclickAgent.onEvent(e(), "index_search");
-                Intent intent = new Intent(e(), SearchActivity.class);
+                MobclickAgent.onEvent(getActivity(), "index_search");
+                Intent intent = new Intent(getActivity(), SearchActivity.class);
                 startActivity(intent);
             }
         });
         rlMessage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MobclickAgent.onEvent(e(), "personal_coupon");
-                Intent intent = new Intent(e(), MessageActivity.class);
+                MobclickAgent.onEvent(getActivity(), "personal_coupon");
+                Intent intent = new Intent(getActivity(), MessageActivity.class);
                 startActivityForResult(intent, 4200);
             }
         });
@@ -250,13 +252,13 @@ public class HostFragment extends BaseFragment
                         }
                         break;
                     case "package":
-                        intent.setClass(e(), PackageDetailActivity.class);
+                        intent.setClass(getActivity(), PackageDetailActivity.class);
                         bundle.putString("sid", ads.get(i).getId());
                         intent.putExtras(bundle);
                         startActivity(intent);
                         break;
                     case "chapter":
-                        intent.setClass(e(), VideoDetailActivity.class);
+                        intent.setClass(getActivity(), VideoDetailActivity.class);
                         bundle.putString("cid", ads.get(i).getId());
                         intent.putExtras(bundle);
                         startActivity(intent);
@@ -286,8 +288,8 @@ public class HostFragment extends BaseFragment
     }
 
     @Override
-    public void a(boolean isVisibleToUser) {
-        super.a(isVisibleToUser);
+    public void onHiddenChanged(boolean isVisibleToUser) {
+        super.onHiddenChanged(isVisibleToUser);
         if (isVisibleToUser) {
             if (cbFragmentMyIndex.isTurning()) {
                 cbFragmentMyIndex.stopTurning();
@@ -441,13 +443,13 @@ public class HostFragment extends BaseFragment
                 tabCourse.setupWithViewPager(vpCourse);
                 tabCourse.getTabAt(0)
                         .setCustomView(R.layout.tab_custom_layout);
-                crlRefresh.a();
+                crlRefresh.refreshComplete();
                 dismissDialog();
             }
 
             @Override
             public void onError(int code, String msg) {
-                crlRefresh.a();
+                crlRefresh.refreshComplete();
                 dismissDialog();
                 Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
             }
@@ -455,7 +457,7 @@ public class HostFragment extends BaseFragment
     }
 
     @Override
-    public void b(boolean isVisibleToUser) {
+    public void onVisibilityChanged(boolean isVisibleToUser) {
         if (isVisibleToUser) {
             loadPersonal();
         }
@@ -549,21 +551,21 @@ public class HostFragment extends BaseFragment
             @Override
             public void onSuccess(Call<BaseResponse<PersonalBean>> call, BaseResponse<PersonalBean> response) {
                 PersonalBean personalData = response.getData();
-                PrefsHelper.saveObject(activity, "USER_DATA", personalData);
+                PrefsHelper.putObject(activity, "USER_DATA", personalData);
                 PersonalBean.TaskBean taskData = personalData.getTask();
                 if (taskData != null && Integer.parseInt(taskData.getCount()) > 1 &&
-                        DateUtils.getToday() != PrefsHelper.getDay(activity, "SHOW_TASKSUC_DIALOG_LASTDAY")) {
+                        DateUtils.getToday() != PrefsHelper.getInt(activity, "SHOW_TASKSUC_DIALOG_LASTDAY")) {
                     //任务数大于1时才显示对话框，每天一次
                     DialogHelper dialogHelper = new DialogHelper(activity);
                     dialogHelper.showTaskSuccessDialog(Integer.parseInt(taskData.getCount()), Integer.parseInt(taskData.getCredits()));
-                    PrefsHelper.saveDay(activity, "SHOW_TASKSUC_DIALOG_LASTDAY", DateUtils.getToday());
+                    PrefsHelper.put(activity, "SHOW_TASKSUC_DIALOG_LASTDAY", DateUtils.getToday());
                 }
                 if (personalData.getUnread() != 0) {
                     viewRead.setVisibility(View.VISIBLE);
-                    ((MainActivity) e()).initNetworkMonitor();
+                    ((MainActivity) getActivity()).initNetworkMonitor();
                 } else {
                     viewRead.setVisibility(View.GONE);
-                    ((MainActivity) e()).hideReadDot();
+                    ((MainActivity) getActivity()).hideReadDot();
                 }
             }
 
@@ -621,7 +623,7 @@ public class HostFragment extends BaseFragment
 
                 } else {
                     viewRead.setVisibility(View.GONE);
-                    ((MainActivity) e()).hideReadDot();
+                    ((MainActivity) getActivity()).hideReadDot();
                 }
                 break;
         }

@@ -1,6 +1,6 @@
 package com.valrira.quickestmiddlecomposition.fragment;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
@@ -33,26 +33,26 @@ public class HostFragment_ViewBinding implements Unbinder {
   public HostFragment_ViewBinding(HostFragment target, View source) {
     this.target = target;
 
-    target.llVersionContainer = ViewFinder.findViewAsType(source, R.id.ll_version_container, "field 'llVersionContainer'", LinearLayout.class);
-    target.itvArrow = ViewFinder.findViewAsType(source, R.id.itv_arrow, "field 'itvArrow'", IconTextView.class);
-    target.crlRefresh = ViewFinder.findViewAsType(source, R.id.crl_refresh, "field 'crlRefresh'", CanRefreshLayout.class);
-    target.appbar = ViewFinder.findViewAsType(source, R.id.appbar, "field 'appbar'", AppBarLayout.class);
-    target.tabCourse = ViewFinder.findViewAsType(source, R.id.tab_course, "field 'tabCourse'", TabLayout.class);
+    target.llVersionContainer = Utils.findRequiredViewAsType(source, R.id.ll_version_container, "field 'llVersionContainer'", LinearLayout.class);
+    target.itvArrow = Utils.findRequiredViewAsType(source, R.id.itv_arrow, "field 'itvArrow'", IconTextView.class);
+    target.crlRefresh = Utils.findRequiredViewAsType(source, R.id.crl_refresh, "field 'crlRefresh'", CanRefreshLayout.class);
+    target.appbar = Utils.findRequiredViewAsType(source, R.id.appbar, "field 'appbar'", AppBarLayout.class);
+    target.tabCourse = Utils.findRequiredViewAsType(source, R.id.tab_course, "field 'tabCourse'", TabLayout.class);
     // The ViewPager field is bound from the can_scroll_view id, not a vp_course id, so renaming
     // that id in the layout breaks this lookup.
-    target.vpCourse = ViewFinder.findViewAsType(source, R.id.can_scroll_view, "field 'vpCourse'", ViewPager.class);
+    target.vpCourse = Utils.findRequiredViewAsType(source, R.id.can_scroll_view, "field 'vpCourse'", ViewPager.class);
     // These two fields are bound as plain View with no type check, so any view type may sit at
     // these ids.
-    target.viewTablayoutTop = ViewFinder.findView(source, R.id.view_tablayout_top, "field 'viewTablayoutTop'");
-    target.cbFragmentMyIndex = ViewFinder.findViewAsType(source, R.id.cb_fragment_my_index, "field 'cbFragmentMyIndex'", ConvenientBanner.class);
-    target.flTopViewContainer = ViewFinder.findViewAsType(source, R.id.fl_top_view_container, "field 'flTopViewContainer'", FrameLayout.class);
-    target.tvVerison = ViewFinder.findViewAsType(source, R.id.tv_verison, "field 'tvVerison'", TextView.class);
-    target.tvGrade = ViewFinder.findViewAsType(source, R.id.tv_grade, "field 'tvGrade'", TextView.class);
-    target.tvSearch = ViewFinder.findViewAsType(source, R.id.tv_search, "field 'tvSearch'", TextView.class);
-    target.rlMessage = ViewFinder.findViewAsType(source, R.id.rl_message, "field 'rlMessage'", RelativeLayout.class);
-    target.ivMessage = ViewFinder.findViewAsType(source, R.id.itv_message, "field 'ivMessage'", IconTextView.class);
-    target.viewRead = ViewFinder.findView(source, R.id.view_read, "field 'viewRead'");
-    target.clSnackbar = ViewFinder.findViewAsType(source, R.id.cl_snackbar, "field 'clSnackbar'", CoordinatorLayout.class);
+    target.viewTablayoutTop = Utils.findRequiredView(source, R.id.view_tablayout_top, "field 'viewTablayoutTop'");
+    target.cbFragmentMyIndex = Utils.findRequiredViewAsType(source, R.id.cb_fragment_my_index, "field 'cbFragmentMyIndex'", ConvenientBanner.class);
+    target.flTopViewContainer = Utils.findRequiredViewAsType(source, R.id.fl_top_view_container, "field 'flTopViewContainer'", FrameLayout.class);
+    target.tvVerison = Utils.findRequiredViewAsType(source, R.id.tv_verison, "field 'tvVerison'", TextView.class);
+    target.tvGrade = Utils.findRequiredViewAsType(source, R.id.tv_grade, "field 'tvGrade'", TextView.class);
+    target.tvSearch = Utils.findRequiredViewAsType(source, R.id.tv_search, "field 'tvSearch'", TextView.class);
+    target.rlMessage = Utils.findRequiredViewAsType(source, R.id.rl_message, "field 'rlMessage'", RelativeLayout.class);
+    target.ivMessage = Utils.findRequiredViewAsType(source, R.id.itv_message, "field 'ivMessage'", IconTextView.class);
+    target.viewRead = Utils.findRequiredView(source, R.id.view_read, "field 'viewRead'");
+    target.clSnackbar = Utils.findRequiredViewAsType(source, R.id.cl_snackbar, "field 'clSnackbar'", CoordinatorLayout.class);
   }
 
   @Override

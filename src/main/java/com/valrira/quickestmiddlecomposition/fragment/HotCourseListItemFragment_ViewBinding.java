@@ -1,6 +1,6 @@
 package com.valrira.quickestmiddlecomposition.fragment;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,7 +18,7 @@ public class HotCourseListItemFragment_ViewBinding implements Unbinder {
   public HotCourseListItemFragment_ViewBinding(HotCourseListItemFragment target, View source) {
     this.target = target;
 
-    target.rvHotCourse = ViewFinder.findViewAsType(source, R.id.rv_hot_course, "field 'rvHotCourse'", RecyclerView.class);
+    target.rvHotCourse = Utils.findRequiredViewAsType(source, R.id.rv_hot_course, "field 'rvHotCourse'", RecyclerView.class);
   }
 
   @Override

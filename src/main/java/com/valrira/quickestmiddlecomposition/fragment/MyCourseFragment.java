@@ -45,9 +45,9 @@ public class MyCourseFragment extends BaseFragment implements VisibilityListener
 
     @BindView(R.id.vp_course)
     ViewPager vpCourse;
-    @BindView(R.id.tl_exercise)
+    @BindView(R.id.tl_course)
     TabLayout tlCourse;
-    @BindView(R.id.tv_to_download)
+    @BindView(R.id.itv_to_download)
     IconTextView tvToDownload;
 
     @BindView(R.id.layout_blank)

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.valrira.quickestmiddlecomposition.R;
 import com.valrira.quickestmiddlecomposition.view.IconTextView;
 import com.valrira.quickestmiddlecomposition.view.TabLayout.TabLayout;
-import bindutils.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds MyCourseFragment's view fields to views in the inflated layout; the unbind call reverses
@@ -22,11 +22,11 @@ public class MyCourseFragment_ViewBinding implements Unbinder {
     public MyCourseFragment_ViewBinding(MyCourseFragment target, View source) {
         this.target = target;
 
-        target.tvToDownload = ViewFinder.findRequiredViewAsType(source, R.id.itv_to_download, "field 'tvToDownload'", IconTextView.class);
-        target.tlCourse = ViewFinder.findRequiredViewAsType(source, R.id.tl_course, "field 'tlCourse'", TabLayout.class);
-        target.vpCourse = ViewFinder.findRequiredViewAsType(source, R.id.vp_course, "field 'vpCourse'", ViewPager.class);
-        target.layoutBlank = ViewFinder.findRequiredViewAsType(source, R.id.layout_blank, "field 'layoutBlank'", FrameLayout.class);
-        target.tvRefresh = ViewFinder.findRequiredViewAsType(source, R.id.tv_refresh, "field 'tvRefresh'", TextView.class);
+        target.tvToDownload = Utils.findRequiredViewAsType(source, R.id.itv_to_download, "field 'tvToDownload'", IconTextView.class);
+        target.tlCourse = Utils.findRequiredViewAsType(source, R.id.tl_course, "field 'tlCourse'", TabLayout.class);
+        target.vpCourse = Utils.findRequiredViewAsType(source, R.id.vp_course, "field 'vpCourse'", ViewPager.class);
+        target.layoutBlank = Utils.findRequiredViewAsType(source, R.id.layout_blank, "field 'layoutBlank'", FrameLayout.class);
+        target.tvRefresh = Utils.findRequiredViewAsType(source, R.id.tv_refresh, "field 'tvRefresh'", TextView.class);
     }
 
     @Override

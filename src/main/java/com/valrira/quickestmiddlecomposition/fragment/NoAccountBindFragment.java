@@ -131,7 +131,7 @@ public class NoAccountBindFragment extends BaseFragment {
     public void initView() {
         // If there is no bundle, openId, accessToken and loginType stay null, and register() then
         // fails on loginType.equals.
-        Bundle bundle = b();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             openId = bundle.getString("openid");
             accessToken = bundle.getString("access_token");
@@ -147,12 +147,12 @@ public class NoAccountBindFragment extends BaseFragment {
                 //有勾，取消勾
                 if (agreed) {
                     iconCheck.setBackgroundResource(R.drawable.shape_circle_not_selected);
-                    tvAgree.setTextColor(ContextCompat.c(activity, R.color.font_999999));
-                    tvCjktagreement.setTextColor(ContextCompat.c(activity, R.color.font_999999));
+                    tvAgree.setTextColor(ContextCompat.getColor(activity, R.color.font_999999));
+                    tvCjktagreement.setTextColor(ContextCompat.getColor(activity, R.color.font_999999));
                 } else {
                     iconCheck.setBackgroundResource(R.drawable.shape_circle_selected);
-                    tvAgree.setTextColor(ContextCompat.c(activity, R.color.font_33));
-                    tvCjktagreement.setTextColor(ContextCompat.c(activity, R.color.font_33));
+                    tvAgree.setTextColor(ContextCompat.getColor(activity, R.color.font_33));
+                    tvCjktagreement.setTextColor(ContextCompat.getColor(activity, R.color.font_33));
                 }
                 // The flag is flipped after restyling, so each branch styles the views for the
                 // state being left.
@@ -164,7 +164,7 @@ public class NoAccountBindFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(activity, UseAgreementActivity.class);
-                a(intent);
+                startActivity(intent);
             }
         });
 
@@ -172,7 +172,7 @@ public class NoAccountBindFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 InputValidator validator = InputValidator.getInstance();
-                if (validator.checkPhone(etPhone.getText().toString(), activity)) {
+                if (validator.isPhoneValid(etPhone.getText().toString(), activity)) {
                     tvSendCaptcha.setText("发送中…");
                     // The button is disabled before the request so repeated taps cannot start
                     // parallel sends; every failure path below re-enables it.
@@ -189,9 +189,9 @@ public class NoAccountBindFragment extends BaseFragment {
                 // password, captcha and stop at the first failure.
                 if (agreed) {
                     InputValidator validator = InputValidator.getInstance();
-                    if (validator.checkPhone(etPhone.getText().toString(), activity)
-                            && validator.checkPassword(etSetPassword.getText().toString(), activity)
-                            && validator.checkCaptcha(etCaptcha.getText().toString(), activity)) {
+                    if (validator.isPhoneValid(etPhone.getText().toString(), activity)
+                            && validator.isPasswordValid(etSetPassword.getText().toString(), activity)
+                            && validator.isCaptchaValid(etCaptcha.getText().toString(), activity)) {
                         tvRegisterBind.setText("注册绑定中");
                         // It stays disabled until registration or the profile load finishes,
                         // whether that succeeds or fails.
@@ -227,7 +227,7 @@ public class NoAccountBindFragment extends BaseFragment {
                     public void onError(int errorCode, String errorMsg) {
                         tvSendCaptcha.setText("发送验证码");
                         tvSendCaptcha.setClickable(true);
-                        Toast.makeText(e(), errorMsg, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), errorMsg, Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -236,7 +236,7 @@ public class NoAccountBindFragment extends BaseFragment {
      * 绑定并注册
      */
     private void register() {
-        String channel = AnalyticsConfig.getChannel(d());
+        String channel = AnalyticsConfig.getChannel(getContext());
         // app_id maps the login type to a numeric string; any other type sends it empty.
         String app_id = "";
         if (loginType.equals("weibo_app")) {
@@ -266,7 +266,7 @@ public class NoAccountBindFragment extends BaseFragment {
                         tvRegisterBind.setText("注册并绑定");
                         tvRegisterBind.setClickable(true);
                         dismissDialog();
-                        Toast.makeText(e(), errorMsg, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), errorMsg, Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -279,9 +279,9 @@ public class NoAccountBindFragment extends BaseFragment {
                         PersonalBean personalBean = response.getData();
                         // The user id is stored and pushed as the alias before MainActivity is
                         // opened.
-                        PrefsHelper.save(d(), "USER_ID", personalBean.getUid());
+                        PrefsHelper.put(getContext(), "USER_ID", personalBean.getUid());
                         //友盟推送设置alias
-                        PushAgent.getInstance(d()).addAlias(personalBean.getUid(), "cjkt_id", new UTrack.ICallBack() {
+                        PushAgent.getInstance(getContext()).addAlias(personalBean.getUid(), "cjkt_id", new UTrack.ICallBack() {
                             @Override
                             public void onMessage(boolean b, String s) {
                                 Log.i("TAG", "addAlias是否成功" + b);
@@ -290,8 +290,8 @@ public class NoAccountBindFragment extends BaseFragment {
                         tvRegisterBind.setText("注册并绑定");
                         tvRegisterBind.setClickable(true);
                         dismissDialog();
-                        Intent intent = new Intent(e(), MainActivity.class);
-                        a(intent);
+                        Intent intent = new Intent(getActivity(), MainActivity.class);
+                        startActivity(intent);
                     }
 
                     @Override
@@ -299,7 +299,7 @@ public class NoAccountBindFragment extends BaseFragment {
                         tvRegisterBind.setText("注册并绑定");
                         tvRegisterBind.setClickable(true);
                         dismissDialog();
-                        Toast.makeText(e(), errorMsg, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), errorMsg, Toast.LENGTH_SHORT).show();
                     }
                 });
     }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import com.valrira.quickestmiddlecomposition.R;
-import bindutils.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds NoAccountBindFragment's nine view fields; a missing id or wrong view type fails during
@@ -19,16 +19,16 @@ public class NoAccountBindFragment_ViewBinding implements Unbinder {
     public NoAccountBindFragment_ViewBinding(NoAccountBindFragment target, View source) {
         this.target = target;
 
-        target.etPhone = ViewFinder.findRequiredViewAsType(source, R.id.et_phone, "field 'etPhone'", EditText.class);
-        target.etCaptcha = ViewFinder.findRequiredViewAsType(source, R.id.et_captcha, "field 'etCaptcha'", EditText.class);
-        target.tvSendCaptcha = ViewFinder.findRequiredViewAsType(source, R.id.tv_send_captcha, "field 'tvSendCaptcha'", TextView.class);
-        target.etSetPassword = ViewFinder.findRequiredViewAsType(source, R.id.et_set_password, "field 'etSetPassword'", EditText.class);
-        target.etInviteCode = ViewFinder.findRequiredViewAsType(source, R.id.et_invite_code, "field 'etInviteCode'", EditText.class);
+        target.etPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'etPhone'", EditText.class);
+        target.etCaptcha = Utils.findRequiredViewAsType(source, R.id.et_captcha, "field 'etCaptcha'", EditText.class);
+        target.tvSendCaptcha = Utils.findRequiredViewAsType(source, R.id.tv_send_captcha, "field 'tvSendCaptcha'", TextView.class);
+        target.etSetPassword = Utils.findRequiredViewAsType(source, R.id.et_set_password, "field 'etSetPassword'", EditText.class);
+        target.etInviteCode = Utils.findRequiredViewAsType(source, R.id.et_invite_code, "field 'etInviteCode'", EditText.class);
         // iconCheck is declared as a plain View, so it is bound without a type cast.
-        target.iconCheck = ViewFinder.findRequiredView(source, R.id.icon_check, "field 'iconCheck'");
-        target.tvAgree = ViewFinder.findRequiredViewAsType(source, R.id.tv_agree, "field 'tvAgree'", TextView.class);
-        target.tvCjktagreement = ViewFinder.findRequiredViewAsType(source, R.id.tv_cjktagreement, "field 'tvCjktagreement'", TextView.class);
-        target.tvRegisterBind = ViewFinder.findRequiredViewAsType(source, R.id.tv_register_bind, "field 'tvRegisterBind'", TextView.class);
+        target.iconCheck = Utils.findRequiredView(source, R.id.icon_check, "field 'iconCheck'");
+        target.tvAgree = Utils.findRequiredViewAsType(source, R.id.tv_agree, "field 'tvAgree'", TextView.class);
+        target.tvCjktagreement = Utils.findRequiredViewAsType(source, R.id.tv_cjktagreement, "field 'tvCjktagreement'", TextView.class);
+        target.tvRegisterBind = Utils.findRequiredViewAsType(source, R.id.tv_register_bind, "field 'tvRegisterBind'", TextView.class);
     }
 
     @Override

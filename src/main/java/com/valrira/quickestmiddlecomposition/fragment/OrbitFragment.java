@@ -12,7 +12,7 @@ import com.valrira.quickestmiddlecomposition.R;
 import com.valrira.quickestmiddlecomposition.adapter.FragmentListAdapter;
 import com.valrira.quickestmiddlecomposition.baseclass.BaseFragment;
 import com.valrira.quickestmiddlecomposition.view.TabLayout.TabLayout;
-import visibility.EventSubscriber;
+import listener.VisibilityListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ import java.util.List;
  * Hosts the video and test orbit pages in a tabbed pager and refreshes them when its visibility
  * changes.
  */
-public class OrbitFragment extends BaseFragment implements EventSubscriber {
+public class OrbitFragment extends BaseFragment implements VisibilityListener {
     @BindView(R.id.tl_statistics)
     TabLayout tlStatistics;
     @BindView(R.id.vp_statistics)
@@ -48,11 +48,11 @@ public class OrbitFragment extends BaseFragment implements EventSubscriber {
         // Children reload only when visible is set but isVisibleToUser is false; either flag alone
         // does nothing.
         if (visible && !isVisibleToUser) {
-            // Fragments for which k() returns true are skipped.
-            if (videoFragment != null && !videoFragment.k()) {
+            // Detached fragments are skipped.
+            if (videoFragment != null && !videoFragment.isDetached()) {
                 videoFragment.loadData(false);
             }
-            if (testFragment != null && !testFragment.k()) {
+            if (testFragment != null && !testFragment.isDetached()) {
                 testFragment.loadData(false);
             }
         }
@@ -71,8 +71,8 @@ public class OrbitFragment extends BaseFragment implements EventSubscriber {
         fragments.add(videoFragment);
         fragments.add(testFragment);
 
-        // The pages are managed by h(), so their lifecycle is bound to this fragment.
-        vpStatistics.setAdapter(new FragmentListAdapter(h(), fragments, f().getStringArray(R.array.arr_orbit_titles)));
+        // The pages are managed by the child fragment manager, so their lifecycle is bound to this fragment.
+        vpStatistics.setAdapter(new FragmentListAdapter(getChildFragmentManager(), fragments, getResources().getStringArray(R.array.arr_orbit_titles)));
         tlStatistics.setIndicatorAutoFitText(true);
         tlStatistics.setupWithViewPager(vpStatistics);
     }

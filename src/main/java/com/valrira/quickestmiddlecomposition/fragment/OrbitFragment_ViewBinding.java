@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.valrira.quickestmiddlecomposition.R;
 import com.valrira.quickestmiddlecomposition.view.TabLayout.TabLayout;
-import bindutils.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds OrbitFragment's tab layout and pager; unbind() clears them and allows only one call.
@@ -18,8 +18,8 @@ public class OrbitFragment_ViewBinding implements Unbinder {
     public OrbitFragment_ViewBinding(OrbitFragment target, View source) {
         this.target = target;
 
-        target.tlStatistics = ViewFinder.findRequiredViewAsType(source, R.id.tl_statistics, "field 'tlStatistics'", TabLayout.class);
-        target.vpStatistics = ViewFinder.findRequiredViewAsType(source, R.id.vp_statistics, "field 'vpStatistics'", ViewPager.class);
+        target.tlStatistics = Utils.findRequiredViewAsType(source, R.id.tl_statistics, "field 'tlStatistics'", TabLayout.class);
+        target.vpStatistics = Utils.findRequiredViewAsType(source, R.id.vp_statistics, "field 'vpStatistics'", ViewPager.class);
     }
 
     @Override

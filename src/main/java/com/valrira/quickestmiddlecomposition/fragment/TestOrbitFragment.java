@@ -41,6 +41,8 @@ import com.valrira.quickestmiddlecomposition.view.MyGridView;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -90,7 +92,7 @@ public class TestOrbitFragment extends BaseFragment implements CanRefreshLayout.
         barIndex_gray = ContextCompat.getColor(activity, R.color.nodata_color);
         chartYColorNone.add(barIndex_gray);
         //兼容没数据情况下显示为灰色扇形
-        ChartUtils.setEmptyPie(chartTestCountPie, barIndex_gray);
+        ChartUtils.setEmptyPieChart(chartTestCountPie, barIndex_gray);
         //按请求时间生成日期标签
         chartXLabels = DateUtils.buildDateLabels(DateUtils.parseDate(TokenStore.getTokenStore().getRequestTime()));
         ChartUtils.setBgBarChart(ccvBgChart, chartXLabels, chartYColorNone, 0f);
@@ -132,7 +134,7 @@ public class TestOrbitFragment extends BaseFragment implements CanRefreshLayout.
                 //通过查表获得真实的索引
                 for (int i = 0, size = indexMapList.size(); i < size; i++) {
                     if (indexMapList.get(i) == position) {
-                        chartTestCountPie.a(new dm.d_2(i, subjectDataList.get(position).getModuleValue(), 0), true);
+                        chartTestCountPie.highlightValue(new Highlight(i, subjectDataList.get(position).getModuleValue(), 0), true);
                     }
                 }
             }
@@ -232,7 +234,7 @@ public class TestOrbitFragment extends BaseFragment implements CanRefreshLayout.
 
                 updatePieChart();
                 if (flag_doQuest) {
-                    crlRefresh.a();
+                    crlRefresh.refreshComplete();
                     dismissDialog();
                 }
             }
@@ -241,7 +243,7 @@ public class TestOrbitFragment extends BaseFragment implements CanRefreshLayout.
             public void onError(int errorCode, String quest) {
                 flag_info = true;
                 if (flag_doQuest) {
-                    crlRefresh.a();
+                    crlRefresh.refreshComplete();
                     dismissDialog();
                 }
                 Toast.makeText(activity, quest, Toast.LENGTH_SHORT).show();
@@ -256,7 +258,7 @@ public class TestOrbitFragment extends BaseFragment implements CanRefreshLayout.
                 doQuestionInfo = response.getData();
                 updateBarCharts();
                 if (flag_info) {
-                    crlRefresh.a();
+                    crlRefresh.refreshComplete();
                     dismissDialog();
                 }
             }
@@ -267,7 +269,7 @@ public class TestOrbitFragment extends BaseFragment implements CanRefreshLayout.
                 flag_doQuest = true;
                 Toast.makeText(activity, quest, Toast.LENGTH_SHORT).show();
                 if (flag_info) {
-                    crlRefresh.a();
+                    crlRefresh.refreshComplete();
                     dismissDialog();
                 }
             }
@@ -316,7 +318,7 @@ public class TestOrbitFragment extends BaseFragment implements CanRefreshLayout.
             }
         }
         ChartUtils.setBgBarChart(ccvBgChart, chartXLabels, chartYColorNone, maxYvalue);
-        ChartUtils.setBarData(ccvTestNum, chartXLabels, chartYvalue, 0, null, chartYColor,true,true);
+        ChartUtils.setBarChartData(ccvTestNum, chartXLabels, chartYvalue, 0, null, chartYColor,true,true);
     }
 
     /**
@@ -368,13 +370,13 @@ public class TestOrbitFragment extends BaseFragment implements CanRefreshLayout.
         if (pieValues.size() != 0) {
             chartTestCountPie.setTouchEnabled(true);
             //设置饼状图
-            ChartUtils.setPieData(chartTestCountPie, pieValues, pieColors, false, true);
+            ChartUtils.setPieChartData(chartTestCountPie, pieValues, pieColors, false, true);
             // Highlights the first slice by default, matching the detail text filled in from
             // testModuleList.get(0) below.
-            chartTestCountPie.a(new dm.d_2(0.0F, pieValues.get(0), 0));
+            chartTestCountPie.highlightValue(new Highlight(0.0F, pieValues.get(0), 0));
         } else {
             chartTestCountPie.setTouchEnabled(false);
-            ChartUtils.setEmptyPie(chartTestCountPie, barIndex_gray);
+            ChartUtils.setEmptyPieChart(chartTestCountPie, barIndex_gray);
         }
         //设置科目详情数据
         if (testModuleList.size() != 0) {
@@ -437,21 +439,21 @@ public class TestOrbitFragment extends BaseFragment implements CanRefreshLayout.
 
 
     //    饼状图点击监听事件
-    private class PieSelectListener implements dp.d_2 {
+    private class PieSelectListener implements OnChartValueSelectedListener {
         @Override
-        public void a(Entry e, dm.d_2 h) {
+        public void onValueSelected(Entry e, Highlight h) {
             ModuleQuestionInfoBean.ModulesBean tempBean = new ModuleQuestionInfoBean.ModulesBean();
             // The subject is found by comparing the slice value with each subject's value. When
             // two subjects share a value the last one wins. If none matches, an empty bean is
             // used.
             for (SubjectIndexData bean : subjectDataList) {
                 //通过选中条目的数值匹配对应科目
-                tempBean = (e.b() == bean.getModuleValue()) ? (bean.getTestModuleBean()) : tempBean;
+                tempBean = (e.getY() == bean.getModuleValue()) ? (bean.getTestModuleBean()) : tempBean;
             }
             tvCompleteQuestionNum.setText(String.valueOf(tempBean.getCount()));
             tvRightRate.setText(String.valueOf(tempBean.getRight_percent()));
             tvDoQueationTime.setText(String.format(Locale.ENGLISH, "%.2f", tempBean.getTimelen()));
-            tvPercent.setText(Math.round(e.b()) + "%");
+            tvPercent.setText(Math.round(e.getY()) + "%");
             if (tempBean.getName().equals("趣味思维数学")) {
                 tvSubject.setText("趣味数学");
             } else {
@@ -460,7 +462,7 @@ public class TestOrbitFragment extends BaseFragment implements CanRefreshLayout.
         }
 
         @Override
-        public void a() {
+        public void onNothingSelected() {
         }
     }
 }

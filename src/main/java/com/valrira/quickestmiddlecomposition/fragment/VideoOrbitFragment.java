@@ -41,6 +41,8 @@ import com.valrira.quickestmiddlecomposition.view.MyGridView;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -145,7 +147,7 @@ public class VideoOrbitFragment extends BaseFragment implements CanRefreshLayout
 
         // Labels are built from the last request time, so they follow that time and not the device
         // clock.
-        dateLabels = DateUtils.getDateLabels(DateUtils.toDate(TokenStore.getTokenStore().getRequestTime()));
+        dateLabels = DateUtils.buildDateLabels(DateUtils.parseDate(TokenStore.getTokenStore().getRequestTime()));
 
         ChartUtils.setBgBarChart(ccvBgChart, dateLabels, bgColors, 0);
 
@@ -193,7 +195,7 @@ public class VideoOrbitFragment extends BaseFragment implements CanRefreshLayout
                 int size = pieIndexes.size();
                 for (int i = 0; i < size; i++) {
                     if (pieIndexes.get(i) == position) {
-                        chartVideoCountPie.a(new dm.d_2(i, subjects.get(position).getModuleValue(), 0), true);
+                        chartVideoCountPie.highlightValue(new Highlight(i, subjects.get(position).getModuleValue(), 0), true);
                     }
                 }
             }
@@ -330,7 +332,7 @@ public class VideoOrbitFragment extends BaseFragment implements CanRefreshLayout
 
                 updateSubjectChart();
                 if (watchTimeLoaded) {
-                    crlRefresh.a();
+                    crlRefresh.refreshComplete();
                     dismissDialog();
                 }
             }
@@ -339,7 +341,7 @@ public class VideoOrbitFragment extends BaseFragment implements CanRefreshLayout
             public void onError(int code, String msg) {
                 learnInfoLoaded = true;
                 if (watchTimeLoaded) {
-                    crlRefresh.a();
+                    crlRefresh.refreshComplete();
                     dismissDialog();
                 }
                 Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
@@ -351,11 +353,11 @@ public class VideoOrbitFragment extends BaseFragment implements CanRefreshLayout
             public void onSuccess(Call<BaseResponse<VideoWatchTimeBean>> call, BaseResponse<VideoWatchTimeBean> response) {
                 watchTimeLoaded = true;
                 // Labels are rebuilt so they stay matched to the newest request time.
-                dateLabels = DateUtils.getDateLabels(DateUtils.toDate(TokenStore.getTokenStore().getRequestTime()));
+                dateLabels = DateUtils.buildDateLabels(DateUtils.parseDate(TokenStore.getTokenStore().getRequestTime()));
                 videoWatchTime = response.getData();
                 updateWatchTimeChart();
                 if (learnInfoLoaded) {
-                    crlRefresh.a();
+                    crlRefresh.refreshComplete();
                     dismissDialog();
                 }
             }
@@ -365,7 +367,7 @@ public class VideoOrbitFragment extends BaseFragment implements CanRefreshLayout
                 watchTimeLoaded = true;
                 Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
                 if (learnInfoLoaded) {
-                    crlRefresh.a();
+                    crlRefresh.refreshComplete();
                     dismissDialog();
                 }
             }
@@ -474,7 +476,7 @@ public class VideoOrbitFragment extends BaseFragment implements CanRefreshLayout
             chartVideoCountPie.setTouchEnabled(true);
             ChartUtils.setPieChartData(chartVideoCountPie, modulesValue, moduleColor, false, true);
             // Highlights the first slice so the centre text below matches it.
-            chartVideoCountPie.a(new dm.d_2(0, modulesValue.get(0), 0));
+            chartVideoCountPie.highlightValue(new Highlight(0, modulesValue.get(0), 0));
         } else {
             chartVideoCountPie.setTouchEnabled(false);
             ChartUtils.setEmptyPieChart(chartVideoCountPie, noDataColor);
@@ -512,20 +514,20 @@ public class VideoOrbitFragment extends BaseFragment implements CanRefreshLayout
     /**
      * Updates the pie centre text for the selected slice.
      */
-    private class ValueSelectedListener implements dp.d_2 {
+    private class ValueSelectedListener implements OnChartValueSelectedListener {
         @Override
-        public void a(Entry e, dm.d_2 h) {
+        public void onValueSelected(Entry e, Highlight h) {
             VideoLearnInfoBean.ModulesBean moduleBean = new VideoLearnInfoBean.ModulesBean();
             for (SubjectIndexData indexData : subjects) {
                 // Matches the subject by its float value; if two subjects have equal values, the
                 // last one wins. If none match, the empty bean is used.
-                moduleBean = e.b() == indexData.getModuleValue() ? indexData.getVideModulesBean() : moduleBean;
+                moduleBean = e.getY() == indexData.getModuleValue() ? indexData.getVideModulesBean() : moduleBean;
             }
 
             tvWatchedVideoNum.setText(String.valueOf(moduleBean.getLooked()));
             tvNotWatchedVideoNum.setText(String.valueOf(moduleBean.getVideos() - moduleBean.getLooked()));
             tvWatchedVideoTime.setText(String.format(Locale.ENGLISH, "%.2f", moduleBean.getTimes()));
-            tvPercent.setText(Math.round(e.b()) + "%");
+            tvPercent.setText(Math.round(e.getY()) + "%");
             if (moduleBean.getName().equals("趣味思维数学")) {
                 tvSubject.setText("趣味数学");
             } else {
@@ -534,7 +536,7 @@ public class VideoOrbitFragment extends BaseFragment implements CanRefreshLayout
         }
 
         @Override
-        public void a() {
+        public void onNothingSelected() {
 
         }
     }

@@ -62,7 +62,7 @@ import com.valrira.quickestmiddlecomposition.bean.VideoWatchTimeBean;
 import com.valrira.quickestmiddlecomposition.bean.WXPayBean;
 import com.valrira.quickestmiddlecomposition.bean.WxPayInfoBean;
 
-import el.ab_2;
+import okhttp3.RequestBody;
 
 import java.util.List;
 import java.util.Map;
@@ -275,7 +275,7 @@ public interface APIService {
     //上传图片
     @Multipart
     @POST("mobile/setting/image_upload")
-    Call<BaseResponse<ImageUploadData>> postImageUpload(@Part("type") int type, @PartMap Map<String, ab_2> params);
+    Call<BaseResponse<ImageUploadData>> postImageUpload(@Part("type") int type, @PartMap Map<String, RequestBody> params);
 
     //修改密码
     @FormUrlEncoded

@@ -16,17 +16,17 @@ import com.valrira.quickestmiddlecomposition.R;
 import com.valrira.quickestmiddlecomposition.view.IconTextView;
 
 /**
- * Binds every view field of LookExerciseFragment from an inflated layout and clears them again on
+ * Binds every view field of DoExerciseFragment from an inflated layout and clears them again on
  * unbind, so the fragment holds no view references after its view is gone.
  */
-public class LookExerciseFragment_ViewBinding implements Unbinder {
-    private LookExerciseFragment target;
+public class DoExerciseFragment_ViewBinding implements Unbinder {
+    private DoExerciseFragment target;
 
     /**
      * Each lookup fails at once if the id is missing from source or the view is not of the named
      * class, so a layout edit that drops or retypes a view breaks here rather than later on use.
      */
-    public LookExerciseFragment_ViewBinding(LookExerciseFragment target, View source) {
+    public DoExerciseFragment_ViewBinding(DoExerciseFragment target, View source) {
         this.target = target;
 
         target.tvExerciseRange = Utils.findRequiredViewAsType(source, R.id.tv_exercise_range, "field 'tvExerciseRange'", TextView.class);
@@ -61,7 +61,7 @@ public class LookExerciseFragment_ViewBinding implements Unbinder {
     public void unbind() {
         // Reads the target into a local before clearing the field, so the nulling below still
         // reaches the fragment.
-        LookExerciseFragment target = this.target;
+        DoExerciseFragment target = this.target;
         // A second unbind is an error, not a no-op; callers must unbind exactly once per binding.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;

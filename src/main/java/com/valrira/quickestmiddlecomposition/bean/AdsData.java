@@ -1,0 +1,10 @@
+package com.valrira.quickestmiddlecomposition.bean;
+
+/**
+ * Payload named only by APIService; no screen in this code reads its fields.
+ */
+public class AdsData {
+
+    public static class DataBean {
+    }
+}

@@ -1,0 +1,7 @@
+package com.valrira.quickestmiddlecomposition.bean;
+
+/**
+ * Payload named only by APIService; no screen in this code reads its fields.
+ */
+public class AliPayBean {
+}
