@@ -4,11 +4,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.valrira.quickestmiddlecomposition.bean.LoginResponseBean;
 import com.valrira.quickestmiddlecomposition.baseclass.BaseResponse;
+import com.valrira.quickestmiddlecomposition.net.APIService;
 import com.valrira.quickestmiddlecomposition.net.RefreshTokenData;
 import com.valrira.quickestmiddlecomposition.net.RetrofitClient;
 import com.valrira.quickestmiddlecomposition.net.TokenStore;
@@ -118,17 +121,47 @@ public abstract class AppTestBase {
     /**
      * Logs the sample pupil in on the server and keeps the token as the login screen does.
      */
-    protected String logIn() throws Exception {
-        BaseResponse<LoginResponseBean> answer = RetrofitClient.getAPIService()
-                .postUserNameLogin("android", "username", PHONE, PASSWORD, null, null, null).execute().body();
+    protected void logIn() throws Exception {
+        keepToken(RetrofitClient.getAPIService()
+                .postUserNameLogin("android", "username", PHONE, PASSWORD, null, null, null).execute().body());
+    }
+
+    /**
+     * Clicks and lets the click settle: ButterKnife's click listeners take one click per frame.
+     */
+    /**
+     * Registers a new pupil, who has no courses and no history, and logs in as that pupil.
+     */
+    protected void logInAsNewPupil() throws Exception {
+        String phone = "13911112222";
+        APIService api = RetrofitClient.getAPIService();
+        api.postSMSCode(phone).execute();
+        api.postReg(phone, PASSWORD, server.smsCode(phone, "reg"), "android", "1", "", "official", 420).execute();
+        keepToken(api.postUserNameLogin("android", "username", phone, PASSWORD, null, null, null).execute().body());
+    }
+
+    private static void keepToken(BaseResponse<LoginResponseBean> answer) {
         RefreshTokenData tokens = TokenStore.getTokenStore().getRefreshTokenData();
         tokens.setToken(answer.getData().getToken());
         TokenStore.getTokenStore().setRefreshTokenData(tokens);
-        return tokens.getToken();
     }
 
     protected static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * A finger drag on the view from (x, fromY) to (x, toY) and up.
+     */
+    protected static void drag(View view, float x, float fromY, float toY) {
+        long time = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, fromY, 0));
+        for (int step = 1; step <= 10; step++) {
+            float y = fromY + (toY - fromY) * step / 10;
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 10, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 120, MotionEvent.ACTION_UP, x, toY, 0));
     }
 
     protected static String text(View root, int id) {

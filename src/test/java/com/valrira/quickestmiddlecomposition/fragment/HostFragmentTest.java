@@ -3,10 +3,8 @@ package com.valrira.quickestmiddlecomposition.fragment;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -84,12 +82,7 @@ public class HostFragmentTest extends AppTestBase {
     public void pullingDownRefreshesAndTheLastVideoCanBeResumed() throws Exception {
         openHome();
         CanRefreshLayout refresh = root.findViewById(R.id.crl_refresh);
-        long t = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        for (int y = 150; y <= 600; y += 50) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 600, 0));
+        drag(refresh, 100, 100, 600);
         assertTrue(refresh.isRefreshing());
         waitUntil(() -> !refresh.isRefreshing());
 

@@ -8,10 +8,6 @@ import com.valrira.quickestmiddlecomposition.AppTestBase;
 import com.valrira.quickestmiddlecomposition.R;
 import com.valrira.quickestmiddlecomposition.activity.MainActivity;
 import com.valrira.quickestmiddlecomposition.adapter.ChapterPagerAdapter;
-import com.valrira.quickestmiddlecomposition.net.APIService;
-import com.valrira.quickestmiddlecomposition.net.RefreshTokenData;
-import com.valrira.quickestmiddlecomposition.net.RetrofitClient;
-import com.valrira.quickestmiddlecomposition.net.TokenStore;
 
 import org.junit.Test;
 
@@ -52,14 +48,7 @@ public class MyCourseFragmentTest extends AppTestBase {
 
     @Test
     public void aPupilWithoutCoursesSeesTheBlankPage() throws Exception {
-        String phone = "13911112222";
-        APIService api = RetrofitClient.getAPIService();
-        api.postSMSCode(phone).execute();
-        api.postReg(phone, "abc12345", server.smsCode(phone, "reg"), "android", "1", "", "official", 420).execute();
-        RefreshTokenData tokens = new RefreshTokenData();
-        tokens.setToken(api.postUserNameLogin("android", "username", phone, "abc12345", null, null, null).execute().body().getData().getToken());
-        TokenStore.getTokenStore().setRefreshTokenData(tokens);
-
+        logInAsNewPupil();
         View root = openCourses();
         waitUntil(() -> root.findViewById(R.id.layout_blank).getVisibility() == View.VISIBLE);
         assertEquals(0, ((ViewPager) root.findViewById(R.id.vp_course)).getAdapter().getCount());
