@@ -288,9 +288,9 @@ public class HostFragment extends BaseFragment
     }
 
     @Override
-    public void onHiddenChanged(boolean isVisibleToUser) {
-        super.onHiddenChanged(isVisibleToUser);
-        if (isVisibleToUser) {
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (hidden) {
             if (cbFragmentMyIndex.isTurning()) {
                 cbFragmentMyIndex.stopTurning();
             }

@@ -11,6 +11,14 @@ import com.valrira.quickestmiddlecomposition.net.TokenStore;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import com.umeng.socialize.UMAuthListener;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.valrira.quickestmiddlecomposition.net.RetrofitClient;
+
+import java.util.HashMap;
+import java.util.Map;
+
 import config.ApiConfig;
 import prefs.PrefsHelper;
 
@@ -86,5 +94,34 @@ public class LoginActivityTest extends AppTestBase {
         assertEquals(BindAccountActivity.class.getName(), bind.getComponent().getClassName());
         assertEquals("weixin_app", bind.getStringExtra("type"));
         assertFalse(bind.getStringExtra("openid").isEmpty());
+    }
+
+    @Test
+    public void thirdPartySignInWithABoundAccountOpensMain() throws Exception {
+        install("com.tencent.mm");
+        LoginActivity login = launch(LoginActivity.class);
+        final Map<String, String> identity = new HashMap<>();
+        UMShareAPI.get(login).getPlatformInfo(login, SHARE_MEDIA.WEIXIN, new UMAuthListener() {
+            public void onStart(SHARE_MEDIA platform) {
+            }
+
+            public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
+                identity.putAll(data);
+            }
+
+            public void onError(SHARE_MEDIA platform, int action, Throwable t) {
+            }
+
+            public void onCancel(SHARE_MEDIA platform, int action) {
+            }
+        });
+        waitUntil(() -> !identity.isEmpty());
+        logIn();
+        RetrofitClient.getAPIService().postUserBind("android", identity.get("accessToken"), identity.get("uid"), "weixin_app").execute();
+        PrefsHelper.put(app, "TOKEN", "");
+
+        click(login, R.id.itv_wechat);
+        assertEquals(MainActivity.class.getName(), waitForStarted(login).getComponent().getClassName());
+        assertFalse(TokenStore.getTokenStore().getToken().isEmpty());
     }
 }

@@ -14,6 +14,7 @@ import com.valrira.quickestmiddlecomposition.AppTestBase;
 import com.valrira.quickestmiddlecomposition.R;
 import com.valrira.quickestmiddlecomposition.bean.PersonalDetailBean;
 import com.valrira.quickestmiddlecomposition.net.RetrofitClient;
+import com.valrira.quickestmiddlecomposition.view.NumberPickerView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -67,10 +68,12 @@ public class UserSettingActivityTest extends AppTestBase {
         assertEquals("0", serverUser().getSex());
 
         click(settings, R.id.piv_birthday);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
-        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("2011-5-12", describe(R.id.piv_birthday));
-        assertEquals("2011", serverUser().getBirthday_year());
+        Dialog birthday = ShadowDialog.getLatestDialog();
+        ((NumberPickerView) birthday.findViewById(R.id.npv_year)).setValue(2012 - 1946);
+        birthday.findViewById(R.id.tv_sure).performClick();
+        waitUntil(() -> !birthday.isShowing());
+        assertEquals("2012-5-12", describe(R.id.piv_birthday));
+        assertEquals("2012", serverUser().getBirthday_year());
     }
 
     @Test
