@@ -5,6 +5,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -18,6 +21,10 @@ import com.valrira.quickestmiddlecomposition.view.NumberPickerView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -96,11 +103,24 @@ public class UserSettingActivityTest extends AppTestBase {
     }
 
     @Test
-    public void anUploadedAvatarIsReturnedWithTheNewNick() throws Exception {
+    public void aPhotoIsCroppedUploadedAndReturnedWithTheNewNick() throws Exception {
         open();
         shadowOf(settings).callOnActivityResult(5012, 5019, new Intent().putExtra("nick", "明明"));
-        Bitmap cropped = Bitmap.createBitmap(180, 180, Bitmap.Config.ARGB_8888);
-        shadowOf(settings).callOnActivityResult(3, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
+        click(settings, R.id.layout_avatar);
+        ShadowDialog.getLatestDialog().findViewById(R.id.layout_photo).performClick();
+        Intent camera = shadowOf(settings).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        assertEquals("content", ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getScheme());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(settings).callOnActivityResult(1, Activity.RESULT_OK, null);
+
+        Intent crop = shadowOf(settings).getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        File cropped = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        try (FileOutputStream out = new FileOutputStream(cropped)) {
+            Bitmap.createBitmap(180, 180, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(settings).callOnActivityResult(3, Activity.RESULT_OK, new Intent());
         waitForToast("头像上传成功");
         waitUntil(() -> shadowOf(settings).getResultCode() == 5020);
         Intent result = shadowOf(settings).getResultIntent();
