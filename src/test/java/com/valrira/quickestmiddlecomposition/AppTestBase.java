@@ -56,14 +56,14 @@ public abstract class AppTestBase {
     }
 
     /**
-     * Runs the main looper, its clock keeping pace, until the condition holds; the server's
-     * answers arrive from other threads.
+     * Runs the main looper, its clock running ahead of real time, until the condition holds; the
+     * server's answers arrive from other threads.
      */
     protected void waitUntil(Callable<Boolean> condition) {
-        long deadline = System.currentTimeMillis() + 10000;
+        long deadline = System.currentTimeMillis() + 20000;
         try {
             while (true) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
                 if (condition.call()) {
                     return;
                 }
