@@ -8,7 +8,6 @@ import android.widget.Toast;
 import com.valrira.quickestmiddlecomposition.R;
 import com.valrira.quickestmiddlecomposition.baseclass.BaseActivity;
 import com.valrira.quickestmiddlecomposition.baseclass.BaseResponse;
-import com.valrira.quickestmiddlecomposition.callback.HttpCallback;
 import com.valrira.quickestmiddlecomposition.view.TopBar;
 
 import retrofit2.Call;
@@ -52,18 +51,7 @@ public class EmailSettingActivity extends BaseActivity {
                 }
                 Call<BaseResponse> call = type == 0 ? apiService.postBindEmail(email)
                         : apiService.postEmail(etPassword.getText().toString(), email);
-                call.enqueue(new HttpCallback<BaseResponse>() {
-                    @Override
-                    public void onSuccess(Call<BaseResponse> call, BaseResponse response) {
-                        Toast.makeText(activity, "修改成功", Toast.LENGTH_SHORT).show();
-                        finish();
-                    }
-
-                    @Override
-                    public void onError(int code, String msg) {
-                        Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
-                    }
-                });
+                call.enqueue(new ProfileFieldActivity.SaveCallback(activity));
             }
         });
     }

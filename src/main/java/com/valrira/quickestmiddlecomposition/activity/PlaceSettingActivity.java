@@ -87,18 +87,7 @@ public class PlaceSettingActivity extends BaseActivity {
     }
 
     private void saveArea(String areaId) {
-        apiService.postUpdateProfile(areaId, "area").enqueue(new HttpCallback<BaseResponse>() {
-            @Override
-            public void onSuccess(Call<BaseResponse> call, BaseResponse response) {
-                Toast.makeText(activity, "修改成功", Toast.LENGTH_SHORT).show();
-                finish();
-            }
-
-            @Override
-            public void onError(int code, String msg) {
-                Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
-            }
-        });
+        apiService.postUpdateProfile(areaId, "area").enqueue(new ProfileFieldActivity.SaveCallback(activity));
     }
 
     /**

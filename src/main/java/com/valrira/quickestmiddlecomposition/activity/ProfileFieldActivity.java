@@ -1,5 +1,6 @@
 package com.valrira.quickestmiddlecomposition.activity;
 
+import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -61,20 +62,37 @@ public abstract class ProfileFieldActivity extends BaseActivity {
                     Toast.makeText(activity, "请输入" + getFieldName(), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                apiService.postUpdateProfile(value, getFieldType()).enqueue(new HttpCallback<BaseResponse>() {
+                apiService.postUpdateProfile(value, getFieldType()).enqueue(new SaveCallback(activity) {
                     @Override
                     public void onSuccess(Call<BaseResponse> call, BaseResponse response) {
-                        Toast.makeText(activity, "修改成功", Toast.LENGTH_SHORT).show();
                         onSaved(value);
-                        finish();
-                    }
-
-                    @Override
-                    public void onError(int code, String msg) {
-                        Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
+                        super.onSuccess(call, response);
                     }
                 });
             }
         });
+    }
+
+    /**
+     * Answers a save of the profile editors: a success is confirmed and closes the screen, an
+     * error is shown.
+     */
+    static class SaveCallback extends HttpCallback<BaseResponse> {
+        private final Activity screen;
+
+        SaveCallback(Activity screen) {
+            this.screen = screen;
+        }
+
+        @Override
+        public void onSuccess(Call<BaseResponse> call, BaseResponse response) {
+            Toast.makeText(screen, "修改成功", Toast.LENGTH_SHORT).show();
+            screen.finish();
+        }
+
+        @Override
+        public void onError(int code, String msg) {
+            Toast.makeText(screen, msg, Toast.LENGTH_SHORT).show();
+        }
     }
 }
