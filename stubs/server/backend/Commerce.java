@@ -119,7 +119,7 @@ final class Commerce {
         }
         u.chances.put(vid, left - 1);
         String nick = u.nick != null ? u.nick : u.phone.substring(0, 3) + "****" + u.phone.substring(7);
-        m.lottery.winners.computeIfAbsent(vid, k -> new java.util.ArrayList<>()).add(0, new Model.Winner(nick, won.name));
+        if (!won.name.equals("谢谢参与")) m.lottery.winners.computeIfAbsent(vid, k -> new java.util.ArrayList<>()).add(0, new Model.Winner(nick, won.name));
         return obj("lots", obj("id", won.id, "name", won.name));
     }
 }

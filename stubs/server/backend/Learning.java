@@ -160,11 +160,13 @@ final class Learning {
         Model.Pupil u = m.me(token);
         if (module != -1 && m.module(module) == null) throw fail(40052, "模块不存在");
         JsonArray modules = new JsonArray(), chapters = new JsonArray();
+        modules.add(obj("id", -1, "name", "全部"));
         for (Model.Module mod : m.modules) {
             boolean has = false;
             for (Model.Course c : m.courses) has |= c.module == mod.id && u.owned.contains(c.id);
             if (has) modules.add(obj("id", mod.id, "name", mod.name));
         }
+        if (modules.size() == 1) modules.remove(0);
         for (Model.Course c : m.courses)
             if (u.owned.contains(c.id) && (module == -1 || c.module == module)) chapters.add(row(c, u));
         return obj("modules", modules, "chapters", chapters);
@@ -230,7 +232,7 @@ final class Learning {
             int n = looked.getOrDefault(mod.id, Set.of()).size(), videos = 0;
             for (Model.Video v : m.videos) if (m.course(v.course).module == mod.id) videos++;
             modules.add(str(mod.id), obj("name", mod.name, "percent", oneDecimal(all.isEmpty() ? 0 : 100.0 * n / all.size()),
-                    "looked", n, "videos", videos, "times", round(minutes.getOrDefault(mod.id, 0.0) / 60, 2)));
+                    "looked", n, "videos", videos, "times", round(minutes.getOrDefault(mod.id, 0.0), 2)));
         }
         return obj("amount", obj("complete", complete.size(), "total", oneDecimal(minutesWatched(u, days)),
                 "beat", beat(u, p -> minutesWatched(p, days))), "modules", modules);

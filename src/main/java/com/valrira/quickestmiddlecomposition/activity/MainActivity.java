@@ -100,13 +100,13 @@ public class MainActivity extends BaseActivity {
             }
         }
 
-        // Any difference from the local version code, including a lower server value, opens the
-        // update dialog. The request arguments are fixed values the server expects.
+        // Only a server version code higher than the local one opens the update dialog. The
+        // request arguments are fixed values the server expects.
         apiService.getVersion(1, "android", 420).enqueue(new HttpCallback<BaseResponse<CheckVersionData>>() {
             @Override
             public void onSuccess(Call<BaseResponse<CheckVersionData>> call, BaseResponse<CheckVersionData> response) {
                 // Assumes data and its android entry are present in a successful response.
-                if (response.getData().getAndroid().getVersionCode() != AppInfoUtils.getVersionCode(activity)) {
+                if (response.getData().getAndroid().getVersionCode() > AppInfoUtils.getVersionCode(activity)) {
                     CheckVersionData.AndroidBean android = response.getData().getAndroid();
                     new DialogHelper(activity).showUpdateDialog(android.getChangeLog(), android.getVersionName(), android.getUrl());
                 }

@@ -193,6 +193,7 @@ public class RegisterActivity extends BaseActivity {
                 .enqueue(new HttpCallback<BaseResponse>() {
                     @Override
                     public void onSuccess(Call<BaseResponse> call, BaseResponse response) {
+                        dismissDialog();
                         // Code 0 means success. Any other code is shown as the server message and
                         // re-enables the button.
                         if (response.getCode() == 0) {

@@ -98,6 +98,9 @@ public class VideoHistoryActivity extends BaseActivity implements CanRefreshLayo
                 List<VideoHistoryData> data = response.getData();
                 // A null or empty page is treated as the end of the data. It shows the placeholder
                 // on page 1 and a toast on later pages.
+                if (page == 1) {
+                    historyList.clear();
+                }
                 if (data != null && data.size() > 0) {
                     historyList.addAll(data);
                     llNoRecord.setVisibility(View.GONE);
@@ -125,8 +128,11 @@ public class VideoHistoryActivity extends BaseActivity implements CanRefreshLayo
 
             @Override
             public void onError(int code, String message) {
-                // On error the page number is not rolled back, so the next load-more skips the
-                // page that failed.
+                // On error the page number is rolled back, so the next load-more asks for the
+                // page that failed again.
+                if (page > 1) {
+                    page--;
+                }
                 crlRefresh.loadMoreComplete();
                 crlRefresh.refreshComplete();
                 Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
@@ -136,17 +142,17 @@ public class VideoHistoryActivity extends BaseActivity implements CanRefreshLayo
 
     @Override
     public void onLoadMore() {
-        // Incremented before the request, so a failed or empty page still advances the counter.
+        // Incremented before the request; a failed page rolls it back, an empty one still
+        // advances the counter.
         page++;
         initNetworkMonitor();
     }
 
     @Override
     public void onRefresh() {
-        // The page is reset and the list is cleared before the request. The adapter is updated by
-        // setData only when the reply holds data.
+        // The page is reset before the request; the list is cleared when page 1's reply arrives.
+        // The adapter is updated by setData only when the reply holds data.
         page = 1;
-        historyList.clear();
         initNetworkMonitor();
     }
 }

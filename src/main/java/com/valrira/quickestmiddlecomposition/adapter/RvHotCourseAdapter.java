@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -37,8 +38,8 @@ public class RvHotCourseAdapter extends BaseRecyclerAdapter<RvHotCourseAdapter.V
     public void onBindViewHolder(ViewHolder holder, int position) {
         final SubjectData.HotsBean course = list.get(position);
         holder.tvTitle.setText(course.getTitle());
-        holder.tvPrice.setText(course.isFree() ? "免费" : "¥" + course.getPrice() + "  " + course.getBuyers() + "人已购买");
-        imageHelper.loadImage(course.getImg(), holder.ivCourse);
+        holder.tvPrice.setText(course.isFree() || "0".equals(course.getPrice()) ? "免费" : "¥" + course.getPrice() + "  " + course.getBuyers() + "人已购买");
+        imageHelper.loadImage(TextUtils.isEmpty(course.getImg()) ? course.getPic_url() : course.getImg(), holder.ivCourse);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -4,8 +4,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.umeng.analytics.AnalyticsConfig;
+
 import java.util.ArrayList;
 import java.util.List;
+
+import prefs.PrefsHelper;
 
 /**
  * The application: gives code without a Context one, and keeps the open activities so that
@@ -23,6 +27,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        PrefsHelper.put(this, "CHANNEL_NAME", AnalyticsConfig.getChannel(this));
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

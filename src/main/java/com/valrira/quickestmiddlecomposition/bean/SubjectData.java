@@ -217,6 +217,10 @@ public class SubjectData {
             this.sid = sid;
         }
 
+        public String getPic_url() {
+            return pic_url;
+        }
+
         public void setPic_url(String pic_url) {
             this.pic_url = pic_url;
         }

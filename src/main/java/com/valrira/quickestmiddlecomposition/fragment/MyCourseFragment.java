@@ -171,9 +171,9 @@ public class MyCourseFragment extends BaseFragment implements VisibilityListener
                             MyChapterBean.ModulesBean modulesBean = modulesBeans.get(i);
                             if (!moduleIds.contains(modulesBean.getId()))
                             {
-                                // Appends when i is past the end; otherwise inserts at i + 1, one
-                                // after the server's index. E.g. with 3 pages and i = 1, the new
-                                // module lands at position 2.
+                                // Appends when i is past the end; otherwise inserts at the server's
+                                // index i. E.g. with 3 pages and i = 1, the new module lands at
+                                // position 1.
                                 if (i > moduleIds.size())
                                 {
                                     moduleIds.add(modulesBean.getId());
@@ -182,9 +182,9 @@ public class MyCourseFragment extends BaseFragment implements VisibilityListener
                                 }
                                 else
                                 {
-                                    moduleIds.add(i + 1, modulesBean.getId());
-                                    titles.add(i + 1, modulesBean.getName());
-                                    fragments.add(i + 1, CoursePagerItemFragment.newInstance(modulesBean.getId()));
+                                    moduleIds.add(i, modulesBean.getId());
+                                    titles.add(i, modulesBean.getName());
+                                    fragments.add(i, CoursePagerItemFragment.newInstance(modulesBean.getId()));
                                 }
                             }
                         }
@@ -194,8 +194,7 @@ public class MyCourseFragment extends BaseFragment implements VisibilityListener
                     if (needSelect)
                     {
                         needSelect = false;
-                        // indexOf returns -1 if targetModule is not in the loaded modules, and
-                        // fragments.get(-1) then throws.
+                        // Module -1 (all courses) is the first page the server lists.
                         final int index = moduleIds.indexOf(targetModule);
                         currentFragment = (CoursePagerItemFragment) fragments.get(index);
 

@@ -204,9 +204,9 @@ public class TestOrbitFragment extends BaseFragment implements CanRefreshLayout.
                 int count = questionInfo.getAmount().getCount();
                 if (count != 0) {
                     tvTotalCompleteQuestionNum.setText(String.valueOf(count));
-                    // The ratio is formatted with at most 2 fraction digits and "%" appended, so 3
-                    // right out of 4 shows "0.75%" and not 75%.
-                    float rightRate = (float) questionInfo.getAmount().getRight() / questionInfo.getAmount().getCount();
+                    // The percent is formatted with at most 2 fraction digits and "%" appended, so 3
+                    // right out of 4 shows "75%".
+                    float rightRate = 100f * questionInfo.getAmount().getRight() / questionInfo.getAmount().getCount();
                     NumberFormat numberFormat = NumberFormat.getNumberInstance();
                     numberFormat.setMaximumFractionDigits(2);
                     String result = numberFormat.format(rightRate) + "%";
@@ -442,14 +442,8 @@ public class TestOrbitFragment extends BaseFragment implements CanRefreshLayout.
     private class PieSelectListener implements OnChartValueSelectedListener {
         @Override
         public void onValueSelected(Entry e, Highlight h) {
-            ModuleQuestionInfoBean.ModulesBean tempBean = new ModuleQuestionInfoBean.ModulesBean();
-            // The subject is found by comparing the slice value with each subject's value. When
-            // two subjects share a value the last one wins. If none matches, an empty bean is
-            // used.
-            for (SubjectIndexData bean : subjectDataList) {
-                //通过选中条目的数值匹配对应科目
-                tempBean = (e.getY() == bean.getModuleValue()) ? (bean.getTestModuleBean()) : tempBean;
-            }
+            // The subject is found from the slice index through the index map.
+            ModuleQuestionInfoBean.ModulesBean tempBean = subjectDataList.get(indexMapList.get((int) h.getX())).getTestModuleBean();
             tvCompleteQuestionNum.setText(String.valueOf(tempBean.getCount()));
             tvRightRate.setText(String.valueOf(tempBean.getRight_percent()));
             tvDoQueationTime.setText(String.format(Locale.ENGLISH, "%.2f", tempBean.getTimelen()));

@@ -517,12 +517,8 @@ public class VideoOrbitFragment extends BaseFragment implements CanRefreshLayout
     private class ValueSelectedListener implements OnChartValueSelectedListener {
         @Override
         public void onValueSelected(Entry e, Highlight h) {
-            VideoLearnInfoBean.ModulesBean moduleBean = new VideoLearnInfoBean.ModulesBean();
-            for (SubjectIndexData indexData : subjects) {
-                // Matches the subject by its float value; if two subjects have equal values, the
-                // last one wins. If none match, the empty bean is used.
-                moduleBean = e.getY() == indexData.getModuleValue() ? indexData.getVideModulesBean() : moduleBean;
-            }
+            // Finds the subject from the slice index through pieIndexes.
+            VideoLearnInfoBean.ModulesBean moduleBean = subjects.get(pieIndexes.get((int) h.getX())).getVideModulesBean();
 
             tvWatchedVideoNum.setText(String.valueOf(moduleBean.getLooked()));
             tvNotWatchedVideoNum.setText(String.valueOf(moduleBean.getVideos() - moduleBean.getLooked()));

@@ -1,12 +1,15 @@
 package com.valrira.quickestmiddlecomposition.view;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.NumberPicker;
 
+import com.valrira.quickestmiddlecomposition.R;
+
 /**
  * A wheel picker over a list of texts (or plain numbers when none are given), as the birthday and
- * version pickers use it.
+ * version pickers use it; a layout may give the texts as npv_DisplayedValues.
  */
 public class NumberPickerView extends NumberPicker {
 
@@ -17,6 +20,12 @@ public class NumberPickerView extends NumberPicker {
     public NumberPickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setDescendantFocusability(FOCUS_BLOCK_DESCENDANTS);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.NumberPickerView);
+        int valuesId = a.getResourceId(R.styleable.NumberPickerView_npv_DisplayedValues, 0);
+        a.recycle();
+        if (valuesId != 0) {
+            setDisplayedValues(getResources().getStringArray(valuesId));
+        }
     }
 
     /**

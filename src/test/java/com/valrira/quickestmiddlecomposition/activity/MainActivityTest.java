@@ -79,7 +79,7 @@ public class MainActivityTest extends AppTestBase {
         assertTrue(main.findViewById(R.id.ll_my_course).isSelected());
         MyCourseFragment course = (MyCourseFragment) main.getSupportFragmentManager().findFragmentById(R.id.flContainer);
         ViewPager pager = course.getView().findViewById(R.id.vp_course);
-        waitUntil(() -> pager.getAdapter().getCount() == 5 && "说明文".contentEquals(pager.getAdapter().getPageTitle(pager.getCurrentItem())));
+        waitUntil(() -> pager.getAdapter().getCount() == 6 && "说明文".contentEquals(pager.getAdapter().getPageTitle(pager.getCurrentItem())));
     }
 
     @Test

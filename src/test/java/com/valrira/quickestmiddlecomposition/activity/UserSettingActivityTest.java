@@ -77,6 +77,7 @@ public class UserSettingActivityTest extends AppTestBase {
         click(settings, R.id.piv_birthday);
         Dialog birthday = ShadowDialog.getLatestDialog();
         ((NumberPickerView) birthday.findViewById(R.id.npv_year)).setValue(2012 - 1946);
+        assertEquals("5", ((NumberPickerView) birthday.findViewById(R.id.npv_month)).getContentByCurrValue());
         birthday.findViewById(R.id.tv_sure).performClick();
         waitUntil(() -> !birthday.isShowing());
         assertEquals("2012-5-12", describe(R.id.piv_birthday));

@@ -21,8 +21,10 @@ import static org.junit.Assert.assertEquals;
 
 public class MyCourseFragmentTest extends AppTestBase {
 
+    private MainActivity main;
+
     private View openCourses() {
-        MainActivity main = launch(MainActivity.class);
+        main = launch(MainActivity.class);
         click(main, R.id.ll_my_course);
         return main.getSupportFragmentManager().findFragmentById(R.id.flContainer).getView();
     }
@@ -32,13 +34,17 @@ public class MyCourseFragmentTest extends AppTestBase {
         logIn();
         View root = openCourses();
         final ViewPager pager = root.findViewById(R.id.vp_course);
-        waitUntil(() -> pager.getAdapter().getCount() == 5);
-        assertEquals("记叙文", pager.getAdapter().getPageTitle(0).toString());
-        waitUntil(() -> coursesOnPage(pager, 0) == 1);
+        waitUntil(() -> pager.getAdapter().getCount() == 6);
+        assertEquals("全部", pager.getAdapter().getPageTitle(0).toString());
+        waitUntil(() -> coursesOnPage(pager, 0) == 5);
 
         MessageBus.getInstance().post(new ModuleSelection(new ArrayList<>(Arrays.asList(15)), false));
-        waitUntil(() -> pager.getCurrentItem() == 3 && coursesOnPage(pager, 3) == 1);
+        waitUntil(() -> pager.getCurrentItem() == 4 && coursesOnPage(pager, 4) == 1);
         assertEquals("素材积累", pager.getAdapter().getPageTitle(pager.getCurrentItem()).toString());
+
+        click(main, R.id.ll_host);
+        click(main, R.id.ll_my_course);
+        waitUntil(() -> pager.getAdapter().getCount() == 6 && pager.getCurrentItem() == 0);
     }
 
     private static int coursesOnPage(ViewPager pager, int position) {

@@ -55,6 +55,7 @@ public class OrbitFragmentTest extends AppTestBase {
     public void testPageTotalsAndTheSubjectGridSelectsItsSlice() throws Exception {
         final View test = page(1);
         waitForText(test.findViewById(R.id.tv_total_complete_question_num), "17");
+        assertEquals("70.59%", text(test, R.id.tv_total_tight_rate));
         assertEquals("75.0%", text(test, R.id.tv_beat_student_percent));
         GridView grid = test.findViewById(R.id.gv_subject);
         assertEquals(6, grid.getAdapter().getCount());
