@@ -96,11 +96,11 @@ public class VideoHistoryActivity extends BaseActivity implements CanRefreshLayo
             @Override
             public void onSuccess(Call<BaseResponse<List<VideoHistoryData>>> call, BaseResponse<List<VideoHistoryData>> response) {
                 List<VideoHistoryData> data = response.getData();
-                // A null or empty page is treated as the end of the data. It shows the placeholder
-                // on page 1 and a toast on later pages.
                 if (page == 1) {
                     historyList.clear();
                 }
+                // A null or empty page is treated as the end of the data. It shows the placeholder
+                // on page 1 and a toast on later pages.
                 if (data != null && data.size() > 0) {
                     historyList.addAll(data);
                     llNoRecord.setVisibility(View.GONE);
