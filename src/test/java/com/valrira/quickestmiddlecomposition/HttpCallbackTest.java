@@ -8,6 +8,7 @@ import org.junit.Test;
 
 import config.ApiConfig;
 import retrofit2.Call;
+import retrofit2.HttpException;
 
 import static org.junit.Assert.assertEquals;
 
@@ -42,6 +43,7 @@ public class HttpCallbackTest extends AppTestBase {
         assertEquals("40", await().substring(0, 2));
         RetrofitClient.getAPIService().postExcerciseFeedback(1, 1, 1, "x").enqueue(record());
         assertEquals("404 服务器错误(404)", await());
+        RetrofitClient.getAPIService().postExcerciseFeedbackRx(1, 1, 1, "x").test().assertError(HttpException.class);
 
         server.stop();
         RetrofitClient.getAPIService().postSMSCode("13912345678").enqueue(record());

@@ -171,6 +171,13 @@ public class GetPasswordBackActivity extends BaseActivity {
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        // Drops the pending countdown tick, which holds this screen.
+        countdownHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * Static, so the handler class holds no implicit outer reference.
      */

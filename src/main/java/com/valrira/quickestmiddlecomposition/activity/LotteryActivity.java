@@ -69,6 +69,7 @@ public class LotteryActivity extends BaseActivity {
     private AlertDialog resultDialog;
     private int panGroups;//转盘套数
     private int remainingLotteryCount;//剩余抽奖次数
+    private boolean drawing;//转盘转动中，直到弹出结果或请求失败
     private String videoId;
 
     @Override
@@ -136,8 +137,12 @@ public class LotteryActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // The local count is lowered by each draw the server grants, so the value sent back
-                // on exit is what is left.
+                // on exit is what is left. A tap while the wheel turns is ignored.
+                if (drawing) {
+                    return;
+                }
                 if (remainingLotteryCount > 0) {
+                    drawing = true;
                     // The spin starts before the result request so the wheel moves at once; the
                     // request's callbacks later stop or replace this animation.
                     imagePan.startAnimation(panAnimation);
@@ -395,8 +400,10 @@ public class LotteryActivity extends BaseActivity {
 
             @Override
             public void onError(int code, String msg) {
-                // On failure the spin is stopped directly; no listener has been set for this draw,
-                // so no final rotation or dialog follows.
+                // On failure the spin is stopped directly; the listener an earlier draw left is
+                // removed first, so no final rotation or dialog follows.
+                drawing = false;
+                panAnimation.setAnimationListener(null);
                 imagePan.clearAnimation();
                 Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
             }
@@ -406,6 +413,7 @@ public class LotteryActivity extends BaseActivity {
     //设置停止抽奖后弹出的对话框
     private void showResultDialog(String result) {
         // A new dialog is created on each call, and resultDialog keeps only the latest one.
+        drawing = false;
         resultDialog = new AlertDialog.Builder(this).create();
         final Window window = resultDialog.getWindow();
         // show() is skipped while finishing to avoid showing a window for a closing activity. The
@@ -446,6 +454,7 @@ public class LotteryActivity extends BaseActivity {
                 Log.e("TAG", "剩余抽奖数" + remainingLotteryCount);
                 intent.putExtras(bundle);
                 setResult(25, intent);
+                resultDialog.dismiss();
                 finish();
             }
         });

@@ -162,11 +162,13 @@ public class MainActivity extends BaseActivity {
             @Override
             public void run() {
                 //关闭Dialog
-                loginTipDialog.dismiss();
+                if (!isFinishing()) {
+                    loginTipDialog.dismiss();
+                }
             }
         };
-        // The dismiss is posted to the main looper after 3.5 seconds and does not check whether
-        // the activity or dialog is still alive.
+        // The dismiss is posted to the main looper after 3.5 seconds and is skipped once the
+        // activity is finishing, when the dialog's window goes with it.
         mHandler.postDelayed(runnable, 3500);//3.5秒后自动关闭
     }
 

@@ -264,6 +264,13 @@ public class RegisterActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // Drops the pending countdown tick, which holds this screen.
+        countdownHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         // Going back always opens the login screen, then this screen finishes.
         Intent intent = new Intent();

@@ -1,6 +1,7 @@
 package com.valrira.quickestmiddlecomposition.activity;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -256,9 +257,9 @@ public class UserSettingActivity extends BaseActivity {
                         PersonalDetailBean.UserBean.CityBean city = user.getCity();
                         PersonalDetailBean.UserBean.AreaBean area = user.getArea();
 
-                        // Area id "0" marks an unset place. In that case "未设置" is shown instead of
-                        // the joined province, city and area names.
-                        areaId = area.getId();
+                        // Area id "0" marks an unset place, and a missing area counts as "0". In that
+                        // case "未设置" is shown instead of the joined province, city and area names.
+                        areaId = area == null ? "0" : area.getId();
                         pivPlace.setTvDescribe(area == null || area.getId().equals("0") ? "未设置" :
                                 province.getName() + city.getName() + area.getName());
 
@@ -437,14 +438,18 @@ public class UserSettingActivity extends BaseActivity {
         intent.putExtra("return-data", false);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         intent.putExtra("noFaceDetection", true); // no face detection
-        startActivityForResult(intent, requestCode);
+        try {
+            startActivityForResult(intent, requestCode);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, "没有可用的图片裁剪应用", Toast.LENGTH_SHORT).show();
+        }
     }
 
     /*
     * 图片裁剪完毕后的回调
     * */
     private void onCropResult(Intent data) {
-        Bundle extras = data.getExtras();//先尝试直接从返回的intent里取裁剪后的bitmap
+        Bundle extras = data == null ? null : data.getExtras();//先尝试直接从返回的intent里取裁剪后的bitmap
         Log.e("TAG", "" + "getCropBitmap" + extras);
         Bitmap bitmap = null;
         if (extras != null) {
@@ -869,6 +874,8 @@ public class UserSettingActivity extends BaseActivity {
         final ImageView iconWoman = (ImageView) window.findViewById(R.id.icon_woman);
         final ImageView iconMan = (ImageView) window.findViewById(R.id.icon_man);
 
+        // The dialog starts on the current sex, so confirming without a tap changes nothing.
+        selectedSex = sex;
         if (sex.equals("0")) {
             iconMan.setImageResource(R.drawable.icon_sexset_man_uncheck);
             iconWoman.setImageResource(R.drawable.icon_sexset_woman_checked);
@@ -1039,9 +1046,9 @@ public class UserSettingActivity extends BaseActivity {
                 if (avatarDialog != null) {
                     avatarDialog.dismiss();
                 }
-                // A cancel toast is shown only when there is no data and the result is not OK.
-                // Every other case goes on to onCropResult.
-                if (data == null && resultCode != RESULT_OK) {
+                // Any result but OK is a cancel and shows the cancel toast; an OK result, with or
+                // without data, goes on to onCropResult.
+                if (resultCode != RESULT_OK) {
                     Toast.makeText(this, "取消选择", Toast.LENGTH_SHORT).show();
                 } else {
                     onCropResult(data);

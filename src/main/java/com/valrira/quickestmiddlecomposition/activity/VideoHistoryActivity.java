@@ -100,7 +100,7 @@ public class VideoHistoryActivity extends BaseActivity implements CanRefreshLayo
                     historyList.clear();
                 }
                 // A null or empty page is treated as the end of the data. It shows the placeholder
-                // on page 1 and a toast on later pages.
+                // and empties the adapter on page 1, and a toast on later pages.
                 if (data != null && data.size() > 0) {
                     historyList.addAll(data);
                     llNoRecord.setVisibility(View.GONE);
@@ -117,6 +117,7 @@ public class VideoHistoryActivity extends BaseActivity implements CanRefreshLayo
                         Toast.makeText(activity, "没有更多数据了", Toast.LENGTH_SHORT).show();
                     } else {
                         llNoRecord.setVisibility(View.VISIBLE);
+                        adapter.setData(historyList);
                     }
                 }
 

@@ -106,7 +106,8 @@ public class WebDisActivity extends ShareActivity {
         webView.getSettings().setAllowFileAccess(true);
         webView.getSettings().setAppCacheEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);//允许http、https混合加载
+            // An https page may show http pictures, but loads no http script or frame beside the bridge.
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Cached copies are served even when stale, and the network is used only on a cache
@@ -114,30 +115,34 @@ public class WebDisActivity extends ShareActivity {
             webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         }
 
-        // The token is appended only for study-site hosts. "&&" yields an empty parameter between
-        // the two ampersands, e.g. "a?x=1&&token=T".
+        // The token is appended only for study-site hosts, and only to the loaded address: url
+        // itself, which the share button sends, stays without it. "&&" yields an empty parameter
+        // between the two ampersands, e.g. "a?x=1&&token=T".
+        String loadUrl = url;
         if (isStudySiteUrl(url)) {
             if (url.contains("?")) {
-                url = url + "&&token=" + TokenStore.getTokenStore().getToken();
+                loadUrl = url + "&&token=" + TokenStore.getTokenStore().getToken();
             } else {
-                url = url + "?token=" + TokenStore.getTokenStore().getToken();
+                loadUrl = url + "?token=" + TokenStore.getTokenStore().getToken();
             }
         }
         // The bridge is decided from the final URL before the first load.
-        updateJsBridge(url);
-        webView.loadUrl(url);
+        updateJsBridge(loadUrl);
+        webView.loadUrl(loadUrl);
     }
 
     /**
-     * Matches the exact host or any subdomain. A null URL or a URL without a host gives false, so
-     * a host merely containing the name does not match.
+     * Matches an https address on the exact host or any subdomain. A null URL, a plain http URL or
+     * a URL without a host gives false, so a host merely containing the name does not match.
      */
     private static boolean isStudySiteUrl(String url) {
         if (url == null) {
             return false;
         }
-        String host = Uri.parse(url).getHost();
-        return host != null && (host.equals("study-site.example") || host.endsWith(".study-site.example"));
+        Uri uri = Uri.parse(url);
+        String host = uri.getHost();
+        return "https".equals(uri.getScheme()) && host != null
+                && (host.equals("study-site.example") || host.endsWith(".study-site.example"));
     }
 
     /**
@@ -187,9 +192,9 @@ public class WebDisActivity extends ShareActivity {
             updateJsBridge(url);
             // This is a plain substring test, unlike isStudySiteUrl. Everything after the first
             // "pl_id=" is taken as the id, including any later parameters.
-            if (url.contains("study-site.example") && url.contains("pl_id")) {
+            if (url.contains("study-site.example") && url.contains("pl_id=")) {
                 webView.setVisibility(View.GONE);
-                String plId = url.split("pl_id=")[1];
+                String plId = url.split("pl_id=", 2)[1];
                 videoIntent = new Intent(activity, VideoFullActivity.class);
                 String title = view.getTitle();
                 Bundle bundle = new Bundle();

@@ -215,6 +215,10 @@ public class HostFragment extends BaseFragment
             public void onItemClick(int i) {
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
+                // The placeholder shown when there are no ads has no type and opens nothing.
+                if (ads.get(i).getType() == null) {
+                    return;
+                }
                 switch (ads.get(i).getType()) {
                     case "webpage":
                         if (URLUtil.isValidUrl(ads.get(i).getUrl()) || Patterns.WEB_URL.matcher(ads.get(i).getUrl()).matches()) {
@@ -485,6 +489,8 @@ public class HostFragment extends BaseFragment
         TextView tvConfirm = (TextView) window.findViewById(R.id.tv_confirm);
         final NumberPickerView versionPicker = (NumberPickerView) window.findViewById(R.id.npv_version);
         final NumberPickerView gradePicker = (NumberPickerView) window.findViewById(R.id.npv_grade);
+        // Scrolling the picker moves versionId; cancel puts back the version shown before.
+        final int shownVersionId = versionId;
         if (versionNames.length == 0) {
             //设置没有内容显示文本
             versionPicker.setNotDrawContent(true);
@@ -499,6 +505,7 @@ public class HostFragment extends BaseFragment
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                versionId = shownVersionId;
                 versionDialog.dismiss();
             }
         });
@@ -512,7 +519,8 @@ public class HostFragment extends BaseFragment
                 versionId = versionsBean.getId();
                 int gradeRaw;
 
-                if (versionId != -1) {
+                // A version without grades is loaded for all grades, as "全部" is.
+                if (versionId != -1 && gradeNames.get(versionRaw).length != 0) {
                     gradeRaw = gradePicker.getPickedIndexRelativeToRaw();
                     SubjectData.VersionsBean.GradesBean gradesBean = versionsBean.getGrades().get(gradeRaw);
                     gradeId = gradesBean.getId();

@@ -194,8 +194,9 @@ public class MyCourseFragment extends BaseFragment implements VisibilityListener
                     if (needSelect)
                     {
                         needSelect = false;
-                        // Module -1 (all courses) is the first page the server lists.
-                        final int index = moduleIds.indexOf(targetModule);
+                        // Module -1 (all courses) is the first page the server lists; a module the
+                        // server does not list selects the first page too.
+                        final int index = Math.max(moduleIds.indexOf(targetModule), 0);
                         currentFragment = (CoursePagerItemFragment) fragments.get(index);
 
                         // The 200 ms delay gives the ViewPager time to take the new adapter data
@@ -271,7 +272,7 @@ public class MyCourseFragment extends BaseFragment implements VisibilityListener
                     pendingPageScroll = false;
 
                     final CoursePagerItemFragment pagerItem =
-                            (CoursePagerItemFragment) fragments.get(moduleIds.indexOf(targetModule));
+                            (CoursePagerItemFragment) fragments.get(Math.max(moduleIds.indexOf(targetModule), 0));
 
                     // A page not yet loaded and not visible is made visible after 100 ms so it
                     // starts loading.

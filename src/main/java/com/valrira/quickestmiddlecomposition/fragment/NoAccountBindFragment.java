@@ -128,6 +128,13 @@ public class NoAccountBindFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        // Drops the pending countdown tick, which holds this fragment and its views.
+        captchaHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
+    @Override
     public void initView() {
         // If there is no bundle, openId, accessToken and loginType stay null, and register() then
         // fails on loginType.equals.

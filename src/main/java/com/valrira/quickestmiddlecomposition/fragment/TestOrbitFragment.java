@@ -301,10 +301,11 @@ public class TestOrbitFragment extends BaseFragment implements CanRefreshLayout.
             }
         }
 
+        // maxYvalue starts again on each load, so the background chart fits this load's largest
+        // value.
+        maxYvalue = 0;
         for (int i = 0, size = chartYvalue.size(); i < size; i++) {
             float value = chartYvalue.get(i);
-            // maxYvalue is never reset between loads, so the background chart's height only grows.
-            // It keeps the largest value ever seen.
             maxYvalue = chartYvalue.get(i) > maxYvalue ? chartYvalue.get(i) : maxYvalue;
             // Bars are coloured by thirds of topValue. With topValue 9, the value 2 falls in the
             // first band, 5 in the second and 8 in the third. A zero value falls to the last

@@ -1,6 +1,6 @@
 package com.valrira.quickestmiddlecomposition.net;
 
-import android.database.Observable;
+import io.reactivex.Observable;
 
 import com.valrira.quickestmiddlecomposition.baseclass.BaseResponse;
 import com.valrira.quickestmiddlecomposition.bean.AdsData;

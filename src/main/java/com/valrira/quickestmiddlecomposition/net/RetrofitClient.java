@@ -13,12 +13,14 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * The one APIService of the app. Each request is sent to the address ApiConfig.baseUrl holds at
  * that moment, carries the login and CSRF tokens from TokenStore, and leaves the server's Date in
- * TokenStore. Callbacks run on the main thread.
+ * TokenStore. Callbacks run on the main thread; a method that answers an Observable runs on the
+ * thread that subscribes.
  */
 public class RetrofitClient {
     /**
@@ -63,6 +65,7 @@ public class RetrofitClient {
                         }
                     })
                     .addConverterFactory(GsonConverterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build()
                     .create(APIService.class);
         }

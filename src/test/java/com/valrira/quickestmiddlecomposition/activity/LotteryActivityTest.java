@@ -6,6 +6,7 @@ import android.graphics.Matrix;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
 import android.view.animation.Transformation;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,8 +22,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import config.ApiConfig;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,13 +58,10 @@ public class LotteryActivityTest extends AppTestBase {
         final LotteryActivity lottery = open("1013", 2);
         ListView winners = lottery.findViewById(R.id.ListView_lotteryname);
         waitUntil(() -> winners.getAdapter().getCount() == 3);
+        // A second tap while the wheel turns draws nothing.
         click(lottery, R.id.image_start);
-        waitUntil(() -> server.lotteryChances(PHONE, "1013") == 1);
-        // On a device the wheel's animation reports its end through the window's handler, after
-        // clearAnimation returns; Robolectric's animation runner has none, so give it one.
-        lottery.findViewById(R.id.image_pan).getAnimation().setListenerHandler(new Handler(Looper.getMainLooper()));
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_prize) != null);
-        Dialog result = ShadowDialog.getLatestDialog();
+        click(lottery, R.id.image_start);
+        Dialog result = spinToResult(lottery);
         String prize = ((TextView) result.findViewById(R.id.tv_prize)).getText().toString();
         int id = prize.isEmpty() ? 22 : groupOnePrizeId(prize);
         assertEquals(prize.isEmpty() ? "差一点点哦~下次继续" : "恭喜你抽中了", ((TextView) result.findViewById(R.id.tv_result)).getText().toString());
@@ -73,10 +76,42 @@ public class LotteryActivityTest extends AppTestBase {
         assertTrue(prize + " stopped at " + angle, angle >= from && angle < from + (id == 21 ? 18 : 36));
 
         result.findViewById(R.id.btn_ok).performClick();
+        assertFalse(result.isShowing());
         assertTrue(lottery.isFinishing());
         assertEquals(25, shadowOf(lottery).getResultCode());
         assertEquals(1, shadowOf(lottery).getResultIntent().getIntExtra("hasLotteryCount", -1));
         assertEquals(1, server.lotteryChances(PHONE, "1013"));
+    }
+
+    private Dialog spinToResult(LotteryActivity lottery) {
+        waitUntil(() -> server.lotteryChances(PHONE, "1013") == 1);
+        // On a device the wheel's animation reports its end through the window's handler, after
+        // clearAnimation returns; Robolectric's animation runner has none, so give it one.
+        lottery.findViewById(R.id.image_pan).getAnimation().setListenerHandler(new Handler(Looper.getMainLooper()));
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_prize) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void aFailedDrawAfterAnEarlierOneShowsNoPrize() throws Exception {
+        logIn();
+        LotteryActivity lottery = open("1013", 2);
+        click(lottery, R.id.image_start);
+        Dialog first = spinToResult(lottery);
+        first.cancel();
+        ApiConfig.baseUrl = "not a server";
+        lottery.findViewById(R.id.image_start).performClick();
+        // The wheel turns a frame before the answer comes, as on a device, whose first frame also
+        // gives the animation the window's handler.
+        Animation turning = lottery.findViewById(R.id.image_pan).getAnimation();
+        turning.setListenerHandler(new Handler(Looper.getMainLooper()));
+        turning.getTransformation(AnimationUtils.currentAnimationTimeMillis(), new Transformation());
+        waitForToast("网络连接失败，请稍后重试");
+        // The wheel stays where it stopped: the earlier draw's turn to its prize is not replayed.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertNull(lottery.findViewById(R.id.image_pan).getAnimation());
+        lottery.onBackPressed();
+        assertEquals(1, shadowOf(lottery).getResultIntent().getIntExtra("hasLotteryCount", -1));
     }
 
     @Test

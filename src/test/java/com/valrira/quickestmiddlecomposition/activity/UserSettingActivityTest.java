@@ -22,6 +22,7 @@ import com.valrira.quickestmiddlecomposition.view.NumberPickerView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -66,13 +67,9 @@ public class UserSettingActivityTest extends AppTestBase {
     @Test
     public void sexAndBirthdayAreSavedOnTheServer() throws Exception {
         open();
+        // Confirming without a tap keeps the sex the pupil has.
         click(settings, R.id.piv_sex);
-        Dialog sex = ShadowDialog.getLatestDialog();
-        sex.findViewById(R.id.layout_woman).performClick();
-        sex.findViewById(R.id.btn_comfirm).performClick();
-        waitForToast("修改成功");
-        assertEquals("女", describe(R.id.piv_sex));
-        assertEquals("0", serverUser().getSex());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_comfirm).performClick();
 
         click(settings, R.id.piv_birthday);
         Dialog birthday = ShadowDialog.getLatestDialog();
@@ -82,6 +79,15 @@ public class UserSettingActivityTest extends AppTestBase {
         waitUntil(() -> !birthday.isShowing());
         assertEquals("2012-5-12", describe(R.id.piv_birthday));
         assertEquals("2012", serverUser().getBirthday_year());
+        assertEquals("男", describe(R.id.piv_sex));
+        assertEquals("1", serverUser().getSex());
+
+        click(settings, R.id.piv_sex);
+        Dialog sex = ShadowDialog.getLatestDialog();
+        sex.findViewById(R.id.layout_woman).performClick();
+        sex.findViewById(R.id.btn_comfirm).performClick();
+        waitUntil(() -> "女".equals(describe(R.id.piv_sex)));
+        assertEquals("0", serverUser().getSex());
     }
 
     @Test
@@ -113,6 +119,11 @@ public class UserSettingActivityTest extends AppTestBase {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         assertEquals("content", ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getScheme());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // Without an app that crops, the photo is not cropped.
+        shadowOf(app).checkActivities(true);
+        shadowOf(settings).callOnActivityResult(1, Activity.RESULT_OK, null);
+        assertEquals("没有可用的图片裁剪应用", ShadowToast.getTextOfLatestToast());
+        shadowOf(app).checkActivities(false);
         shadowOf(settings).callOnActivityResult(1, Activity.RESULT_OK, null);
 
         Intent crop = shadowOf(settings).getNextStartedActivityForResult().intent;
@@ -121,7 +132,10 @@ public class UserSettingActivityTest extends AppTestBase {
         try (FileOutputStream out = new FileOutputStream(cropped)) {
             Bitmap.createBitmap(180, 180, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        shadowOf(settings).callOnActivityResult(3, Activity.RESULT_OK, new Intent());
+        // A cancelled crop uploads nothing; a crop app may answer OK without an intent.
+        shadowOf(settings).callOnActivityResult(3, Activity.RESULT_CANCELED, new Intent());
+        assertEquals("取消选择", ShadowToast.getTextOfLatestToast());
+        shadowOf(settings).callOnActivityResult(3, Activity.RESULT_OK, null);
         waitForToast("头像上传成功");
         waitUntil(() -> shadowOf(settings).getResultCode() == 5020);
         Intent result = shadowOf(settings).getResultIntent();

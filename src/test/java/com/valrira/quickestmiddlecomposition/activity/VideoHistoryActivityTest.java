@@ -51,8 +51,14 @@ public class VideoHistoryActivityTest extends AppTestBase {
 
     @Test
     public void withoutHistoryTheNoRecordNoticeShows() throws Exception {
-        logInAsNewPupil();
+        logIn();
         VideoHistoryActivity history = launch(VideoHistoryActivity.class);
+        final RecyclerView list = history.findViewById(R.id.can_content_view);
+        waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        // A refresh that finds no history, here another pupil's, leaves no row to tap.
+        logInAsNewPupil();
+        drag(history.findViewById(R.id.crl_refresh), 100, 100, 500);
         waitUntil(() -> history.findViewById(R.id.ll_no_record).getVisibility() == View.VISIBLE);
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 }

@@ -8,6 +8,7 @@ import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.valrira.quickestmiddlecomposition.AppTestBase;
@@ -43,9 +44,14 @@ public class WebDisActivityTest extends AppTestBase {
         assertEquals("https://www.study-site.example/activity?id=1&&token=" + TokenStore.getTokenStore().getToken(),
                 shadowOf(page).getLastLoadedUrl());
         assertTrue(shadowOf(page).getJavascriptInterface("android") instanceof JsBridge);
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, page.getSettings().getMixedContentMode());
 
         page = open("https://study-site.example.other.org/activity").findViewById(R.id.wv);
         assertEquals("https://study-site.example.other.org/activity", shadowOf(page).getLastLoadedUrl());
+        assertNull(shadowOf(page).getJavascriptInterface("android"));
+
+        page = open("http://www.study-site.example/activity?id=1").findViewById(R.id.wv);
+        assertEquals("http://www.study-site.example/activity?id=1", shadowOf(page).getLastLoadedUrl());
         assertNull(shadowOf(page).getJavascriptInterface("android"));
     }
 
@@ -66,6 +72,7 @@ public class WebDisActivityTest extends AppTestBase {
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals("com.tencent.mm", sent.getPackage());
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains("夏日写作营"));
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).endsWith("\nhttps://www.study-site.example/activity?id=1"));
         waitUntil(() -> server.shareLogs().size() == 1);
         assertEquals("5", server.shareLogs().get(0).get("share_type"));
     }
