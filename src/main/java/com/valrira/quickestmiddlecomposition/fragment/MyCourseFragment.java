@@ -266,13 +266,14 @@ public class MyCourseFragment extends BaseFragment implements VisibilityListener
             @Override
             public void onPageSelected(int position)
             {
-                // Only reacts to switches started by the delayed selection, not to user swipes.
+                // Only reacts to switches started by the delayed selection, not to user swipes, so
+                // position is the page it chose.
                 if (pendingPageScroll)
                 {
                     pendingPageScroll = false;
 
                     final CoursePagerItemFragment pagerItem =
-                            (CoursePagerItemFragment) fragments.get(Math.max(moduleIds.indexOf(targetModule), 0));
+                            (CoursePagerItemFragment) fragments.get(position);
 
                     // A page not yet loaded and not visible is made visible after 100 ms so it
                     // starts loading.

@@ -87,6 +87,7 @@ public class UserSettingActivityTest extends AppTestBase {
         sex.findViewById(R.id.layout_woman).performClick();
         sex.findViewById(R.id.btn_comfirm).performClick();
         waitUntil(() -> "女".equals(describe(R.id.piv_sex)));
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("0", serverUser().getSex());
     }
 
