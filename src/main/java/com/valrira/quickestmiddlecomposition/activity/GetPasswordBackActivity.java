@@ -76,7 +76,7 @@ public class GetPasswordBackActivity extends BaseActivity {
                 if (InputValidator.getInstance().isPhoneValid(etPhone.getText().toString(), activity)) {
                     tvSendCaptcha.setText("发送中…");
                     tvSendCaptcha.setClickable(false);
-                    initNetworkMonitor();
+                    sendSmsCode();
                 }
             }
         });
@@ -100,7 +100,7 @@ public class GetPasswordBackActivity extends BaseActivity {
      * Requests the SMS code. A response code of 0 starts the countdown; any other code or a
      * transport error restores the send button and shows the message.
      */
-    private void initNetworkMonitor() {
+    private void sendSmsCode() {
         apiService.postSMSCodeFindPSW(etPhone.getText().toString()).enqueue(new HttpCallback<BaseResponse>() {
             @Override
             public void onSuccess(Call<BaseResponse> call, BaseResponse response) {

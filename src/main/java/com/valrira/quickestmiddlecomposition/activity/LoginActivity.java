@@ -115,7 +115,7 @@ public class LoginActivity extends BaseActivity {
     public void initData() {
 
         //初始化时获取一次CsrfToken
-        initNetworkMonitor();
+        fetchCsrfToken();
         shareApi = UMShareAPI.get(this);
     }
 
@@ -226,7 +226,7 @@ public class LoginActivity extends BaseActivity {
         });
     }
 
-    private void initNetworkMonitor() {
+    private void fetchCsrfToken() {
         apiService.getCsrfToken()
                 .enqueue(new HttpCallback<BaseResponse<CsrfTokenBean>>() {
                     @Override

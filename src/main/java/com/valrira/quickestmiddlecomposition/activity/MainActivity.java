@@ -172,7 +172,7 @@ public class MainActivity extends BaseActivity {
         mHandler.postDelayed(runnable, 3500);//3.5秒后自动关闭
     }
 
-    public void initNetworkMonitor() {
+    public void showReadDot() {
         viewRead.setVisibility(View.VISIBLE);
     }
 

@@ -175,8 +175,7 @@ public class RegisterActivity extends BaseActivity {
                 //输入内容合法，正式请求网络
                 showDialog("注册中…");
                 tvRegisterNow.setText("注册中");
-                // Despite its name, this call submits the registration request.
-                initNetworkMonitor();
+                submitRegistration();
             }
         });
     }
@@ -184,7 +183,7 @@ public class RegisterActivity extends BaseActivity {
     /**
      * 提交注册请求
      */
-    private void initNetworkMonitor() {
+    private void submitRegistration() {
         String channel = AnalyticsConfig.getChannel(this);
         // The platform is sent as "android", the fixed arguments "1" and 420 are passed as they
         // are, and the channel comes from the analytics config.

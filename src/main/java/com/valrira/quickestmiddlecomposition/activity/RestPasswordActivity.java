@@ -75,7 +75,7 @@ public class RestPasswordActivity extends BaseActivity {
                     tvConfirmChange.setText("修改中");
                     tvConfirmChange.setClickable(false);
                     showDialog("修改中…");
-                    initNetworkMonitor();
+                    resetPassword();
                 }
             }
         });
@@ -83,7 +83,7 @@ public class RestPasswordActivity extends BaseActivity {
     }
 
     /*修改密码网络请求*/
-    private void initNetworkMonitor() {
+    private void resetPassword() {
         // Both password fields are read again here rather than captured at click time; the button
         // is disabled, but edits to the text made meanwhile would be sent.
         apiService.postChangePassWord(phone,code,etSetPassword.getText().toString(),etSetPasswordAgain.getText().toString())

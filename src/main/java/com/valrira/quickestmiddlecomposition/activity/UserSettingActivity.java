@@ -167,7 +167,7 @@ public class UserSettingActivity extends BaseActivity {
         // cropDir is a "crops" subfolder of the cache directory, which holds camera shots.
         cacheDir = AppInitHelper.getCacheDir();
         cropDir = cacheDir + "crops" + File.separator;
-        initNetworkMonitor();
+        loadPersonalDetail();
     }
 
     @Override
@@ -178,7 +178,7 @@ public class UserSettingActivity extends BaseActivity {
     /*
     * 请求个人信息详情页接口
     * */
-    private void initNetworkMonitor() {
+    private void loadPersonalDetail() {
         apiService.getPersonalDetail().
                 enqueue(new HttpCallback<BaseResponse<PersonalDetailBean>>() {
                     @Override
@@ -507,7 +507,7 @@ public class UserSettingActivity extends BaseActivity {
                         // reflect the server state.
                         unbindDialog.dismiss();
                         Toast.makeText(UserSettingActivity.this, "解除绑定成功", Toast.LENGTH_SHORT).show();
-                        initNetworkMonitor();
+                        loadPersonalDetail();
                     }
 
                     @Override
@@ -523,7 +523,7 @@ public class UserSettingActivity extends BaseActivity {
                     @Override
                     public void onSuccess(Call<BaseResponse> call, BaseResponse response) {
                         Toast.makeText(UserSettingActivity.this, "绑定成功", Toast.LENGTH_SHORT).show();
-                        initNetworkMonitor();
+                        loadPersonalDetail();
                     }
 
                     @Override
@@ -975,7 +975,7 @@ public class UserSettingActivity extends BaseActivity {
         // The profile is reloaded whenever the user returns from a sub-screen such as name, grade,
         // place, school or email, so their edits show up.
         super.onRestart();
-        initNetworkMonitor();
+        loadPersonalDetail();
     }
 
     /**

@@ -66,7 +66,7 @@ public class VideoHistoryActivity extends BaseActivity implements CanRefreshLayo
 
     @Override
     public void initData() {
-        initNetworkMonitor();
+        loadVideoHistory();
     }
 
     @Override
@@ -90,7 +90,7 @@ public class VideoHistoryActivity extends BaseActivity implements CanRefreshLayo
     }
 
 
-    private void initNetworkMonitor() {
+    private void loadVideoHistory() {
         // The first argument is always 1, and only the page varies between requests.
         apiService.getVideoHistory(1, page).enqueue(new HttpCallback<BaseResponse<List<VideoHistoryData>>>() {
             @Override
@@ -146,7 +146,7 @@ public class VideoHistoryActivity extends BaseActivity implements CanRefreshLayo
         // Incremented before the request; a failed page rolls it back, an empty one still
         // advances the counter.
         page++;
-        initNetworkMonitor();
+        loadVideoHistory();
     }
 
     @Override
@@ -154,6 +154,6 @@ public class VideoHistoryActivity extends BaseActivity implements CanRefreshLayo
         // The page is reset before the request; the list is cleared when page 1's reply arrives.
         // The adapter is updated by setData only when the reply holds data.
         page = 1;
-        initNetworkMonitor();
+        loadVideoHistory();
     }
 }

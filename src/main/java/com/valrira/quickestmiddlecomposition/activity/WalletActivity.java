@@ -85,9 +85,7 @@ public class WalletActivity extends BaseActivity {
         llRechargeHelp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Despite its name, this only opens the coin explanation dialog and sends no
-                // request.
-                initNetworkMonitor();
+                showCoinExplainDialog();
             }
         });
 
@@ -108,7 +106,7 @@ public class WalletActivity extends BaseActivity {
         });
     }
 
-    private void initNetworkMonitor() {
+    private void showCoinExplainDialog() {
         // A new dialog is built on every tap, and the field keeps the latest one so the OK handler
         // can dismiss it.
         dialog = new AlertDialog.Builder(activity, R.style.dialog_center).create();

@@ -570,7 +570,7 @@ public class HostFragment extends BaseFragment
                 }
                 if (personalData.getUnread() != 0) {
                     viewRead.setVisibility(View.VISIBLE);
-                    ((MainActivity) getActivity()).initNetworkMonitor();
+                    ((MainActivity) getActivity()).showReadDot();
                 } else {
                     viewRead.setVisibility(View.GONE);
                     ((MainActivity) getActivity()).hideReadDot();

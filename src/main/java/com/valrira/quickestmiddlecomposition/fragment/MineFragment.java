@@ -231,11 +231,11 @@ public class MineFragment extends BaseFragment implements VisibilityListener
 
                 appDataManager.loadImage(userData.getAvatar(), ivAvatar, -1);
 
-                // A non-zero unread count calls initNetworkMonitor on MainActivity, zero hides the
+                // A non-zero unread count calls showReadDot on MainActivity, zero hides the
                 // dot; the cast requires that this fragment is only hosted by MainActivity.
                 if (userData.getUnread() != 0)
                 {
-                    ((MainActivity) activity).initNetworkMonitor();
+                    ((MainActivity) activity).showReadDot();
                 }
                 else
                 {
