@@ -1,8 +1,10 @@
 package com.valrira.quickestmiddlecomposition.activity;
 
 import android.Manifest;
-import android.content.Context;
 import android.support.v4.app.ActivityCompat;
+
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -14,9 +16,9 @@ final class AboutActivityPermissions {
     private static final String[] permissions = {Manifest.permission.CALL_PHONE};
 
     static void requestCallPhone(AboutCJKTActivity target){
-        if (eo.b_2.a((Context) target,permissions)) {
+        if (PermissionUtils.hasSelfPermissions(target,permissions)) {
             target.callPhone();
-        } else if (eo.b_2.a(target, permissions)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, permissions)) {
             target.showCallPhoneRationale(new CallPhoneRetryCallback(target));
         } else {
             // Request code 0 must match the case in onRequestPermissionsResult and the retry
@@ -30,11 +32,11 @@ final class AboutActivityPermissions {
             case 0:
                 // When the value is below 23, the grant array is not trusted and the permission is
                 // checked directly.
-                if (eo.b_2.a(target) < 23 && !eo.b_2.a((Context) target, permissions)) {
+                if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, permissions)) {
                     target.onCallPhoneDenied();
                     return;
                 }
-                if (eo.b_2.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.callPhone();
                 } else {
                     target.onCallPhoneDenied();
@@ -46,14 +48,14 @@ final class AboutActivityPermissions {
      * Holds the activity weakly so a pending rationale does not keep it alive. If the activity is
      * gone, the retry does nothing.
      */
-    private static final class CallPhoneRetryCallback implements eo.a_2 {
+    private static final class CallPhoneRetryCallback implements PermissionRequest {
         private final WeakReference<AboutCJKTActivity> activityRef;
         private CallPhoneRetryCallback(AboutCJKTActivity activity){
             activityRef = new WeakReference<>(activity);
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             AboutCJKTActivity activity = activityRef.get();
             if(activity == null){
                 return;

@@ -50,14 +50,14 @@ public class GradeSettingActivity extends BaseActivity {
     public void initView() {
         // getExtras() is dereferenced without a check, so callers must always start this screen
         // with extras; missing "classid" or "gradeid" read as 0.
-        String[] string = getIntent().getExtras().getStringArray("gradeArray");
+        String[] gradeArray = getIntent().getExtras().getStringArray("gradeArray");
         int classId = getIntent().getExtras().getInt("classid");
         int gradeId = getIntent().getExtras().getInt("gradeid");
         /**
          * 传入了grade数组则替换默认的年级列表
          */
-        if (string != null) {
-            gradeNames = string;
+        if (gradeArray != null) {
+            gradeNames = gradeArray;
         }
         gradeAdapter = new SingleChoiceAdapter(this, gradeNames, gradeId);
         classAdapter = new SingleChoiceAdapter(this, classNames, classId);
@@ -76,15 +76,15 @@ public class GradeSettingActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 gradeAdapter.setSelectedPosition(position);
-                String temp = "";
+                String gradeCode = "";
                 // Position maps to a code as position+1 behind a prefix: position 0 gives "1001",
                 // position 8 gives "1009", position 9 gives "1010", position 12 gives "1013".
                 if (position < 9) {
-                    temp = "100" + String.valueOf(position + 1);
+                    gradeCode = "100" + String.valueOf(position + 1);
                 } else {
-                    temp = "10" + String.valueOf(position + 1);
+                    gradeCode = "10" + String.valueOf(position + 1);
                 }
-                updateGrade(temp);
+                updateGrade(gradeCode);
 
             }
         });

@@ -300,16 +300,16 @@ public class LoginActivity extends BaseActivity {
 
         @Override
         public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
-            String openid = data.get("accessToken");
+            String accessToken = data.get("accessToken");
             Toast.makeText(activity, "授权成功", Toast.LENGTH_SHORT).show();
             String uid = data.get("uid");
             Log.e("loginactivity", uid);
             if (platform.equals(SHARE_MEDIA.QQ)) {
-                thirdPartyLogin("qq_app", openid, uid);
+                thirdPartyLogin("qq_app", accessToken, uid);
             } else if (platform.equals(SHARE_MEDIA.WEIXIN)) {
-                thirdPartyLogin("weixin_app", openid, uid);
+                thirdPartyLogin("weixin_app", accessToken, uid);
             } else if (platform.equals(SHARE_MEDIA.SINA)) {
-                thirdPartyLogin("weibo_app", openid, uid);
+                thirdPartyLogin("weibo_app", accessToken, uid);
             }
         }
 
@@ -324,8 +324,8 @@ public class LoginActivity extends BaseActivity {
         }
     };
 
-    private void thirdPartyLogin(final String loginSource, final String openid, final String typeId) {
-        Call<BaseResponse<LoginResponseBean>> call = apiService.postUserNameLogin("android", "openid", null, null, openid, typeId, loginSource);
+    private void thirdPartyLogin(final String loginSource, final String accessToken, final String openId) {
+        Call<BaseResponse<LoginResponseBean>> call = apiService.postUserNameLogin("android", "openid", null, null, accessToken, openId, loginSource);
         call.enqueue(new HttpCallback<BaseResponse<LoginResponseBean>>() {
             @Override
             public void onSuccess(Call<BaseResponse<LoginResponseBean>> call, BaseResponse<LoginResponseBean> response) {
@@ -333,9 +333,9 @@ public class LoginActivity extends BaseActivity {
                 MobclickAgent.onEvent(activity, "login_success");
                 PrefsHelper.put(activity, "account", etPhone.getText().toString());
                 LoginResponseBean loginResponseBean = response.getData();
-                int cridits = loginResponseBean.getCridits();
-                if (cridits > 0) {
-                    Toast.makeText(activity, "登录成功,+" + cridits + "积分", Toast.LENGTH_SHORT).show();
+                int credits = loginResponseBean.getCridits();
+                if (credits > 0) {
+                    Toast.makeText(activity, "登录成功,+" + credits + "积分", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(activity, "登录成功", Toast.LENGTH_SHORT).show();
                 }
@@ -365,9 +365,9 @@ public class LoginActivity extends BaseActivity {
                 if (code == 40001) {
                     Intent intent = new Intent(activity, BindAccountActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putString("openid", typeId);
+                    bundle.putString("openid", openId);
                     bundle.putString("type", loginSource);
-                    bundle.putString("access_token", openid);
+                    bundle.putString("access_token", accessToken);
                     intent.putExtras(bundle);
                     startActivity(intent);
                 } else {

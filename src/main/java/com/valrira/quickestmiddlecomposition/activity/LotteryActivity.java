@@ -81,7 +81,7 @@ public class LotteryActivity extends BaseActivity {
     public void initView() {
 
         //设置抽奖背景图和宽高
-        android.graphics.Point out = new Point();
+        Point out = new Point();
         Display display = getWindowManager().getDefaultDisplay();
         display.getSize(out);
         // The background is sized as a square-ish band whose height is 90% of the screen width,

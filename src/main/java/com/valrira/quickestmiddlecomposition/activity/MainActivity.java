@@ -82,7 +82,7 @@ public class MainActivity extends BaseActivity {
                 switch (loginCode) {
                     case 0:
                         int days = bundle.getInt("days");
-                        int cridits = bundle.getInt("credits");
+                        int credits = bundle.getInt("credits");
                         //连续登陆超过一天，且每天只弹出一次显示
                         if (days > 1) {
                             // Only the day of the month is stored, so a visit on the same date in
@@ -91,7 +91,7 @@ public class MainActivity extends BaseActivity {
                             int lastDay = PrefsHelper.getInt(activity, "LAST_TIPS_SHOW_TIME");
                             int today = Calendar.getInstance().get(Calendar.DATE);
                             if (today != lastDay) {
-                                showLoginTipDialog(days, cridits);
+                                showLoginTipDialog(days, credits);
                                 PrefsHelper.put(activity, "LAST_TIPS_SHOW_TIME", today);
                             }
                         }
@@ -197,8 +197,8 @@ public class MainActivity extends BaseActivity {
         super.onNewIntent(intent);
         // The "TabFragment" extra only acts as a flag; any value other than -1 switches to the
         // course tab and passes subject and needSelect to its fragment.
-        int subject = intent.getIntExtra("TabFragment", -1);
-        if (subject != -1) {
+        int tab = intent.getIntExtra("TabFragment", -1);
+        if (tab != -1) {
             Bundle bundle = new Bundle();
             bundle.putInt("module", intent.getIntExtra("subject", 0));
             bundle.putBoolean("needSelect", intent.getBooleanExtra("needSelect", false));

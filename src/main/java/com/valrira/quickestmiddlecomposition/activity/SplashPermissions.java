@@ -1,7 +1,6 @@
 package com.valrira.quickestmiddlecomposition.activity;
 
 import android.Manifest;
-import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
 import permissions.dispatcher.PermissionRequest;
@@ -17,7 +16,7 @@ final class SplashPermissions {
     private static final String[] permissions = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE};
 
     static void requestPermissions(SplashActivity target){
-        if (PermissionUtils.hasSelfPermissions((Context) target,permissions)) {
+        if (PermissionUtils.hasSelfPermissions(target,permissions)) {
             target.onPermissionsGranted();
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, permissions)) {
             target.showPermissionsRationale(new SplashRetryCallback(target));
@@ -32,7 +31,7 @@ final class SplashPermissions {
     static void onRequestPermissionsResult(SplashActivity target, int requestCode, int[] grantResults){
         switch (requestCode) {
             case 1:
-                if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions((Context) target, permissions)) {
+                if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, permissions)) {
                     target.onPermissionsDenied();
                     return;
                 }
