@@ -68,7 +68,7 @@ public class WebDisActivity extends ShareActivity {
 
     @Override
     public void initView() {
-        this.showDialog("正在加载...");
+        showDialog("正在加载...");
         Intent it = getIntent();
         if (null != it) {
             Bundle extras = it.getExtras();
@@ -212,7 +212,7 @@ public class WebDisActivity extends ShareActivity {
             super.onPageFinished(view, url);
             if (!jumpToView) topbar.setTitle(view.getTitle());
             try {
-                WebDisActivity.this.dismissDialog();
+                dismissDialog();
                 // Asks the page to close its tooltip bar. Exceptions from the dismissal are
                 // swallowed.
                 view.loadUrl("javascript:tooltip_bar_close()");
@@ -229,8 +229,6 @@ public class WebDisActivity extends ShareActivity {
             String scheme = uri.getScheme();
             //studyapp://及无scheme的链接不在WebView中加载
             if (!TextUtils.isEmpty(scheme) && !scheme.equals("studyapp")) {
-                if (!scheme.equals("http") && scheme.equals("https")) {
-                }
                 String host = uri.getHost();
                 // Host containment is broader than isStudySiteUrl, but the bridge is still granted
                 // only through the stricter check.
@@ -327,7 +325,7 @@ public class WebDisActivity extends ShareActivity {
         final Dialog dialog = new Dialog(this, R.style.dialog_common);
         View view = LayoutInflater.from(this).inflate(R.layout.alertdialog_share, null);
         LinearLayout layoutWechat = (LinearLayout) view.findViewById(R.id.layout_wechat);
-        LinearLayout layoutMonent = (LinearLayout) view.findViewById(R.id.layout_moment);
+        LinearLayout layoutMoment = (LinearLayout) view.findViewById(R.id.layout_moment);
         LinearLayout layoutQQ = (LinearLayout) view.findViewById(R.id.layout_qq);
         LinearLayout layoutQonze = (LinearLayout) view.findViewById(R.id.layout_qonze);
         LinearLayout layoutWeibo = (LinearLayout) view.findViewById(R.id.layout_weibo);
@@ -352,7 +350,7 @@ public class WebDisActivity extends ShareActivity {
                 ShareUtils.shareToWechat(WebDisActivity.this, title, description, url, imageUrl, 1, 5);
             }
         });
-        layoutMonent.setOnClickListener(new View.OnClickListener() {
+        layoutMoment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ShareUtils.shareToWechat(WebDisActivity.this, title, description, url, imageUrl, 0, 5);

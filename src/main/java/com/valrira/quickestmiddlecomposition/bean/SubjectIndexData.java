@@ -6,15 +6,15 @@ package com.valrira.quickestmiddlecomposition.bean;
  * from.
  */
 public class SubjectIndexData {
-    private VideoLearnInfoBean.ModulesBean videModulesBean;
+    private VideoLearnInfoBean.ModulesBean videoModulesBean;
     private ModuleQuestionInfoBean.ModulesBean testModuleBean;
     private String moduleName;
     private float moduleValue;
     private int moduleBgResId;
     private int moduleColor;
 
-    public SubjectIndexData(VideoLearnInfoBean.ModulesBean videModulesBean, String moduleName, float moduleValue) {
-        this.videModulesBean = videModulesBean;
+    public SubjectIndexData(VideoLearnInfoBean.ModulesBean videoModulesBean, String moduleName, float moduleValue) {
+        this.videoModulesBean = videoModulesBean;
         this.moduleName = moduleName;
         this.moduleValue = moduleValue;
     }
@@ -25,8 +25,8 @@ public class SubjectIndexData {
         this.moduleValue = moduleValue;
     }
 
-    public VideoLearnInfoBean.ModulesBean getVideModulesBean() {
-        return videModulesBean;
+    public VideoLearnInfoBean.ModulesBean getVideoModulesBean() {
+        return videoModulesBean;
     }
 
     public ModuleQuestionInfoBean.ModulesBean getTestModuleBean() {

@@ -632,21 +632,21 @@ public class DoExerciseFragment extends BaseFragment {
         }
     }
 
-    public AlertDialog loadingDialog2;
+    public AlertDialog loadingDialog;
 
     @Override
     public void showDialog(String msg) {
         // Any dialog still showing is closed first, so repeated loads never stack dialogs.
         dismissDialog();
-        loadingDialog2 = new LoadingDialog(getActivity()).build().show(msg);
+        loadingDialog = new LoadingDialog(getActivity()).build().show(msg);
     }
 
     @Override
     public void dismissDialog() {
-        if (loadingDialog2 != null && loadingDialog2.isShowing()) {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
             // Dismissing is skipped while the fragment is detached or being removed.
             if (!isDetached() && !isRemoving())
-                loadingDialog2.dismiss();
+                loadingDialog.dismiss();
         }
     }
 }

@@ -165,8 +165,7 @@ public class MyCourseFragment extends BaseFragment implements VisibilityListener
                     }
                     else
                     {
-                        int i = 0;
-                        for (int size = modulesBeans.size(); i < size; i++)
+                        for (int i = 0, size = modulesBeans.size(); i < size; i++)
                         {
                             MyChapterBean.ModulesBean modulesBean = modulesBeans.get(i);
                             if (!moduleIds.contains(modulesBean.getId()))

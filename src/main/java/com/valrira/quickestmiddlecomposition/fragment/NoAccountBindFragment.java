@@ -119,7 +119,7 @@ public class NoAccountBindFragment extends BaseFragment {
     }
 
     @Override
-    public void initListener(View views) {
+    public void initListener(View view) {
         // The handler is created here, so a send before initListener runs would have no handler.
         weakSelf = new WeakReference<NoAccountBindFragment>(this);
         captchaHandler = new CaptchaHandler(weakSelf);

@@ -66,8 +66,8 @@ public class TestOrbitFragment extends BaseFragment implements CanRefreshLayout.
 
     //    查询时间范围
     private String timeRange = "week";
-    private boolean flag_info = false;
-    private boolean flag_doQuest = false;
+    private boolean infoLoaded = false;
+    private boolean doQuestionLoaded = false;
     private List<String> chartXLabels;
     private List<Float> chartYvalue;
     private List<Integer> chartYColor;
@@ -77,7 +77,7 @@ public class TestOrbitFragment extends BaseFragment implements CanRefreshLayout.
     private List<SubjectIndexData> subjectDataList;
     private List<Integer> indexMapList;
     private List<Integer> chartYColorNone;
-    private int barIndex_gray;
+    private int noDataColor;
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container) {
@@ -89,10 +89,10 @@ public class TestOrbitFragment extends BaseFragment implements CanRefreshLayout.
         crlRefresh.setOnRefreshListener(this);
         //柱状图背景使用无数据时的灰色
         chartYColorNone = new ArrayList<>();
-        barIndex_gray = ContextCompat.getColor(activity, R.color.nodata_color);
-        chartYColorNone.add(barIndex_gray);
+        noDataColor = ContextCompat.getColor(activity, R.color.nodata_color);
+        chartYColorNone.add(noDataColor);
         //兼容没数据情况下显示为灰色扇形
-        ChartUtils.setEmptyPieChart(chartTestCountPie, barIndex_gray);
+        ChartUtils.setEmptyPieChart(chartTestCountPie, noDataColor);
         //按请求时间生成日期标签
         chartXLabels = DateUtils.buildDateLabels(DateUtils.parseDate(TokenStore.getTokenStore().getRequestTime()));
         ChartUtils.setBgBarChart(ccvBgChart, chartXLabels, chartYColorNone, 0f);
@@ -162,11 +162,11 @@ public class TestOrbitFragment extends BaseFragment implements CanRefreshLayout.
         Window window = dialog.getWindow();
         dialog.show();
         window.setContentView(R.layout.alertdialog_time_choose);
-        Display disply = this.getActivity().getWindowManager().getDefaultDisplay();
+        Display display = getActivity().getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams params = window.getAttributes();
         // The dialog is 84% of the screen width. It is set after show(), because the window's
         // attributes apply once it is showing.
-        params.width = (int) (disply.getWidth() * 0.84); // 宽度为屏幕宽度的0.84
+        params.width = (int) (display.getWidth() * 0.84); // 宽度为屏幕宽度的0.84
         window.setAttributes(params);
         GridView gv_time = (GridView) window.findViewById(R.id.gv_time);
         String defaultTime = tvTimeChoose.getText().toString();
@@ -191,14 +191,14 @@ public class TestOrbitFragment extends BaseFragment implements CanRefreshLayout.
      * parameter is ignored and the loading dialog is always shown.
      */
     public void loadData(boolean showDialog) {
-        flag_info = false;
-        flag_doQuest = false;
+        infoLoaded = false;
+        doQuestionLoaded = false;
         //测验总览
         showDialog("努力加载中...");
         apiService.getModuleQuestionInfoData(1, timeRange).enqueue(new HttpCallback<BaseResponse<ModuleQuestionInfoBean>>() {
             @Override
             public void onSuccess(Call<BaseResponse<ModuleQuestionInfoBean>> call, BaseResponse<ModuleQuestionInfoBean> response) {
-                flag_info = true;
+                infoLoaded = true;
                 // The response data is used without a null check.
                 questionInfo = response.getData();
                 int count = questionInfo.getAmount().getCount();
@@ -233,31 +233,31 @@ public class TestOrbitFragment extends BaseFragment implements CanRefreshLayout.
                 }
 
                 updatePieChart();
-                if (flag_doQuest) {
+                if (doQuestionLoaded) {
                     crlRefresh.refreshComplete();
                     dismissDialog();
                 }
             }
 
             @Override
-            public void onError(int errorCode, String quest) {
-                flag_info = true;
-                if (flag_doQuest) {
+            public void onError(int errorCode, String msg) {
+                infoLoaded = true;
+                if (doQuestionLoaded) {
                     crlRefresh.refreshComplete();
                     dismissDialog();
                 }
-                Toast.makeText(activity, quest, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
             }
         });
         //近七日完成题目
         apiService.getModuleDoQuestionData(1, "week").enqueue(new HttpCallback<BaseResponse<ModuleDoQuestionBean>>() {
             @Override
             public void onSuccess(Call<BaseResponse<ModuleDoQuestionBean>> call, BaseResponse<ModuleDoQuestionBean> response) {
-                flag_doQuest = true;
+                doQuestionLoaded = true;
                 chartXLabels = DateUtils.buildDateLabels(DateUtils.parseDate(TokenStore.getTokenStore().getRequestTime()));
                 doQuestionInfo = response.getData();
                 updateBarCharts();
-                if (flag_info) {
+                if (infoLoaded) {
                     crlRefresh.refreshComplete();
                     dismissDialog();
                 }
@@ -265,10 +265,10 @@ public class TestOrbitFragment extends BaseFragment implements CanRefreshLayout.
 
 
             @Override
-            public void onError(int errorCode, String quest) {
-                flag_doQuest = true;
-                Toast.makeText(activity, quest, Toast.LENGTH_SHORT).show();
-                if (flag_info) {
+            public void onError(int errorCode, String msg) {
+                doQuestionLoaded = true;
+                Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
+                if (infoLoaded) {
                     crlRefresh.refreshComplete();
                     dismissDialog();
                 }
@@ -374,10 +374,10 @@ public class TestOrbitFragment extends BaseFragment implements CanRefreshLayout.
             ChartUtils.setPieChartData(chartTestCountPie, pieValues, pieColors, false, true);
             // Highlights the first slice by default, matching the detail text filled in from
             // testModuleList.get(0) below.
-            chartTestCountPie.highlightValue(new Highlight(0.0F, pieValues.get(0), 0));
+            chartTestCountPie.highlightValue(new Highlight(0f, pieValues.get(0), 0));
         } else {
             chartTestCountPie.setTouchEnabled(false);
-            ChartUtils.setEmptyPieChart(chartTestCountPie, barIndex_gray);
+            ChartUtils.setEmptyPieChart(chartTestCountPie, noDataColor);
         }
         //设置科目详情数据
         if (testModuleList.size() != 0) {

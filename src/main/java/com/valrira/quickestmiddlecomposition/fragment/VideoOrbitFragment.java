@@ -387,10 +387,10 @@ public class VideoOrbitFragment extends BaseFragment implements CanRefreshLayout
         if (watchTimeItems == null || watchTimeItems.size() == 0) return;
         // Item 0 only seeds maxValue and is never added to watchTimeValues, so the bars come from
         // items 1 to n-1.
-        Float minValue = Float.valueOf(videoWatchTime.getChart().get(0).getTotal());
+        Float firstValue = Float.valueOf(videoWatchTime.getChart().get(0).getTotal());
 
         int length = videoWatchTime.getChart().size();
-        Float maxValue = minValue;
+        Float maxValue = firstValue;
         for (int i = 1; i < length; i++) {
             Float itemValue = Float.valueOf(videoWatchTime.getChart().get(i).getTotal());
             watchTimeValues.add(itemValue);
@@ -468,7 +468,7 @@ public class VideoOrbitFragment extends BaseFragment implements CanRefreshLayout
                 modulesValue.add(moduleValue);
                 moduleColor.add(subjects.get(i).getModuleColor());
                 pieIndexes.add(i);
-                modulesInfo.add(subjects.get(i).getVideModulesBean());
+                modulesInfo.add(subjects.get(i).getVideoModulesBean());
             }
         }
         subjectAdapter.notifyDataSetChanged();
@@ -518,7 +518,7 @@ public class VideoOrbitFragment extends BaseFragment implements CanRefreshLayout
         @Override
         public void onValueSelected(Entry e, Highlight h) {
             // Finds the subject from the slice index through pieIndexes.
-            VideoLearnInfoBean.ModulesBean moduleBean = subjects.get(pieIndexes.get((int) h.getX())).getVideModulesBean();
+            VideoLearnInfoBean.ModulesBean moduleBean = subjects.get(pieIndexes.get((int) h.getX())).getVideoModulesBean();
 
             tvWatchedVideoNum.setText(String.valueOf(moduleBean.getLooked()));
             tvNotWatchedVideoNum.setText(String.valueOf(moduleBean.getVideos() - moduleBean.getLooked()));

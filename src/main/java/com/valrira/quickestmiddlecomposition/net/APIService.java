@@ -105,7 +105,7 @@ public interface APIService {
 
     //更新版本
     @GET("mobile/index/subject_app_version")
-    Call<BaseResponse<CheckVersionData>> getVersion(@Query("sid") int subjectId, @Query("from") String from, @Query("user_device") int userDevie);
+    Call<BaseResponse<CheckVersionData>> getVersion(@Query("sid") int subjectId, @Query("from") String from, @Query("user_device") int userDevice);
 
     //注册
     @FormUrlEncoded
@@ -357,7 +357,7 @@ public interface APIService {
 
     //绑定手机号码
     @GET("profile/bind_phone")
-    Call<BaseResponse> bingPhone();
+    Call<BaseResponse> bindPhone();
 
     //绑定邮箱
     @FormUrlEncoded
