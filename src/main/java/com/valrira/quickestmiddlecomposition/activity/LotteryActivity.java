@@ -89,7 +89,7 @@ public class LotteryActivity extends BaseActivity {
         int panWidth = (int) (out.x * 0.9);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, panWidth);
 
-        imageBg.setImageBitmap(appDataManager.getBitmap(this, R.drawable.lottery_bg));
+        imageBg.setImageBitmap(imageHelper.getBitmap(this, R.drawable.lottery_bg));
         imageBg.setLayoutParams(params);
 
         //设置抽奖转盘动画
@@ -188,13 +188,13 @@ public class LotteryActivity extends BaseActivity {
                 // angle.
                 switch (panGroups) {
                     case 1:
-                        imagePan.setImageBitmap(appDataManager.getBitmap(LotteryActivity.this, R.drawable.lottery_wheel1));
+                        imagePan.setImageBitmap(imageHelper.getBitmap(LotteryActivity.this, R.drawable.lottery_wheel1));
                         break;
                     case 2:
-                        imagePan.setImageBitmap(appDataManager.getBitmap(LotteryActivity.this, R.drawable.lottery_wheel2));
+                        imagePan.setImageBitmap(imageHelper.getBitmap(LotteryActivity.this, R.drawable.lottery_wheel2));
                         break;
                     case 3:
-                        imagePan.setImageBitmap(appDataManager.getBitmap(LotteryActivity.this, R.drawable.lottery_wheel3));
+                        imagePan.setImageBitmap(imageHelper.getBitmap(LotteryActivity.this, R.drawable.lottery_wheel3));
                         break;
                 }
 
@@ -435,11 +435,11 @@ public class LotteryActivity extends BaseActivity {
         //设置弹出框内的抽奖结果
 
         if (!result.equals("谢谢参与")) { //抽中非"谢谢参与"奖项时弹出框效果
-            status.setImageBitmap(appDataManager.getBitmap(this, R.drawable.lottery_result_laugth));
+            status.setImageBitmap(imageHelper.getBitmap(this, R.drawable.lottery_result_laugth));
             tv_result.setText("恭喜你抽中了");
             tv_prize.setText(result);
         }else { //抽中"谢谢参与"奖项时弹出框效果
-            status.setImageBitmap(appDataManager.getBitmap(this, R.drawable.lottery_result_cry));
+            status.setImageBitmap(imageHelper.getBitmap(this, R.drawable.lottery_result_cry));
             tv_result.setText("差一点点哦~下次继续");
             tv_prize.setText("");
         }

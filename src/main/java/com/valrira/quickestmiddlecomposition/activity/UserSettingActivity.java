@@ -132,7 +132,6 @@ public class UserSettingActivity extends BaseActivity {
      */
     private int gradeIndex = -1;//用户年级在年级列表中的位置
     private int classNo = -1;
-    private int spare = 0;
     //性别：0女，1男
     private String selectedSex = "0";//用于显示dialog中选中的sex
     private String sex = "0";//当前用户的sex
@@ -203,7 +202,7 @@ public class UserSettingActivity extends BaseActivity {
                         List<PersonalDetailBean.SubjectsBean> subjects = data.getSubjects();
 
                         //头像
-                        appDataManager.loadImage(user.getAvatar(), imageAvatar);
+                        imageHelper.loadImage(user.getAvatar(), imageAvatar);
                         //邮箱
                         emailType = user.getEmail() == null ? 0 : 1;
                         pivEmail.setTvDescribe(user.getEmail() == null ? "未设置" : user.getEmail());
@@ -310,7 +309,7 @@ public class UserSettingActivity extends BaseActivity {
 
                         //头像
                         avatarUrl = user.getAvatar();
-                        appDataManager.loadImage(avatarUrl, imageAvatar);
+                        imageHelper.loadImage(avatarUrl, imageAvatar);
 
                         //把新头像作为结果返回给上一页
                         Intent data = new Intent();
@@ -388,7 +387,7 @@ public class UserSettingActivity extends BaseActivity {
                 Intent intent;
                 // ACTION_OPEN_DOCUMENT is used on API 19 and above, and ACTION_PICK below that. On
                 // ROMs flagged by RomUtils, ACTION_GET_CONTENT overrides both.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
                 } else {
                     intent = new Intent(Intent.ACTION_PICK);
@@ -450,7 +449,7 @@ public class UserSettingActivity extends BaseActivity {
     * */
     private void onCropResult(Intent data) {
         Bundle extras = data == null ? null : data.getExtras();//先尝试直接从返回的intent里取裁剪后的bitmap
-        Log.e("TAG", "" + "getCropBitmap" + extras);
+        Log.e("TAG", "getCropBitmap" + extras);
         Bitmap bitmap = null;
         if (extras != null) {
             bitmap = extras.getParcelable("data");
@@ -462,7 +461,7 @@ public class UserSettingActivity extends BaseActivity {
         if (bitmap == null) {
             bitmap = BitmapFactory.decodeFile(cropPath);
             if (fromCamera && rotation != 0) {
-                bitmap = appDataManager.rotateBitmap(rotation, bitmap);
+                bitmap = imageHelper.rotateBitmap(rotation, bitmap);
             }
         }
         uploadAvatar(bitmap);
@@ -472,7 +471,7 @@ public class UserSettingActivity extends BaseActivity {
     * 上传头像
     * */
     private void uploadAvatar(final Bitmap bitmap) {
-        apiService.postProfileAvatar("1", appDataManager.bitmapToRequestBody(bitmap)).
+        apiService.postProfileAvatar("1", imageHelper.bitmapToBase64(bitmap)).
                 enqueue(new HttpCallback<BaseResponse>() {
                     @Override
                     public void onSuccess(Call<BaseResponse> call, BaseResponse response) {
@@ -923,17 +922,17 @@ public class UserSettingActivity extends BaseActivity {
     * */
 
     private void updateSex(final String newSex) {
-        apiService.postUpdateProfile(String.valueOf(newSex), "sex")
+        apiService.postUpdateProfile(newSex, "sex")
                 .enqueue(new HttpCallback<BaseResponse>() {
                     @Override
                     public void onSuccess(Call<BaseResponse> call, BaseResponse response) {
                         // The field and the label are updated only after the server accepts the
                         // change.
-                        UserSettingActivity.this.sex = newSex;
+                        sex = newSex;
                         Toast.makeText(UserSettingActivity.this, "修改成功", Toast.LENGTH_SHORT).show();
-                        if (UserSettingActivity.this.sex.equals("0")) {
+                        if (sex.equals("0")) {
                             pivSex.setTvDescribe("女");
-                        } else if (UserSettingActivity.this.sex.equals("1")) {
+                        } else if (sex.equals("1")) {
                             pivSex.setTvDescribe("男");
                         }
                     }
@@ -1009,7 +1008,7 @@ public class UserSettingActivity extends BaseActivity {
         }
         switch (requestCode) {
             case TAKE_PHOTO://拍照完成返回
-                Log.e("TAG", "" + "拍照完成回调");
+                Log.e("TAG", "拍照完成回调");
                 if (resultCode == RESULT_OK) {//判断拍照是否成功
                     // The camera result is only used when external storage is mounted.
                     if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {//判断是否有SD卡
@@ -1020,13 +1019,13 @@ public class UserSettingActivity extends BaseActivity {
                     // orientation metadata.
                     fromCamera = true;
                     File output = new File(photoPath);
-                    rotation = appDataManager.getImageRotation(output.getAbsolutePath());//获取拍摄照片的图片信息，主要是旋转角度
+                    rotation = imageHelper.getImageRotation(output.getAbsolutePath());//获取拍摄照片的图片信息，主要是旋转角度
                     Uri uri = AppInitHelper.getUriForFile(activity, output);
                     cropImage(uri, CROP_PHOTO);
                 }
                 break;
             case CHOOSE_PHOTO://选择图片
-                Log.e("TAG", "" + "选择完成回调");
+                Log.e("TAG", "选择完成回调");
                 if (avatarDialog != null) {
                     avatarDialog.dismiss();
                 }
@@ -1042,7 +1041,7 @@ public class UserSettingActivity extends BaseActivity {
                 }
                 break;
             case CROP_PHOTO://裁剪完成回调
-                Log.e("TAG", "" + "裁剪完成回调");
+                Log.e("TAG", "裁剪完成回调");
                 if (avatarDialog != null) {
                     avatarDialog.dismiss();
                 }

@@ -57,7 +57,7 @@ public class WalletActivity extends BaseActivity {
         // This expects a PersonalBean to be stored under "USER_DATA". If nothing is stored, the
         // next lines throw.
         userInfo = (PersonalBean) PrefsHelper.getObject(activity, "USER_DATA");
-        appDataManager.loadImage(userInfo.getAvatar(),ivAvatar);
+        imageHelper.loadImage(userInfo.getAvatar(),ivAvatar);
         tvPhonenum.setText(userInfo.getPhone());
     }
 

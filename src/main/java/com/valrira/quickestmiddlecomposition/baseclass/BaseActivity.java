@@ -18,7 +18,7 @@ import com.valrira.quickestmiddlecomposition.utils.dialog.LoadingDialog;
 public abstract class BaseActivity extends AppCompatActivity {
     protected BaseActivity activity;
     protected APIService apiService;
-    protected ImageHelper appDataManager;
+    protected ImageHelper imageHelper;
     private AlertDialog loadingDialog;
     /**
      * Set by the screens a signed-out user moves through (guide, login, register).
@@ -38,7 +38,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         activity = this;
         apiService = RetrofitClient.getAPIService();
-        appDataManager = new ImageHelper(this);
+        imageHelper = new ImageHelper(this);
         setContentView(getLayoutId());
         ButterKnife.bind(this);
         initView();

@@ -24,7 +24,7 @@ import com.valrira.quickestmiddlecomposition.utils.dialog.LoadingDialog;
 public abstract class BaseFragment extends Fragment {
     protected Activity activity;
     protected APIService apiService;
-    protected ImageHelper appDataManager;
+    protected ImageHelper imageHelper;
     protected LayoutInflater layoutInflater;
     private Unbinder unbinder;
     private AlertDialog loadingDialog;
@@ -42,7 +42,7 @@ public abstract class BaseFragment extends Fragment {
         super.onAttach(context);
         activity = (Activity) context;
         apiService = RetrofitClient.getAPIService();
-        appDataManager = new ImageHelper(context);
+        imageHelper = new ImageHelper(context);
     }
 
     @Override

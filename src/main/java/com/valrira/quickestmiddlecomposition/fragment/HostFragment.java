@@ -1,5 +1,6 @@
 package com.valrira.quickestmiddlecomposition.fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -159,12 +160,12 @@ public class HostFragment extends BaseFragment
         @Override
         public void updateUI(Context context, int position, SubjectData.AdBean data) {
             if (data.getResId() == -1) {
-                appDataManager.loadImage(
+                imageHelper.loadImage(
                         data.getImg(),
                         imageView,
                         cbFragmentMyIndex.getWidth(), cbFragmentMyIndex.getHeight());
             } else {
-                appDataManager.loadResImage(data.getResId(), imageView);
+                imageHelper.loadResImage(data.getResId(), imageView);
             }
         }
     }
@@ -627,7 +628,7 @@ public class HostFragment extends BaseFragment
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 4200:
-                if (resultCode == 0) {
+                if (resultCode == Activity.RESULT_CANCELED) {
 
                 } else {
                     viewRead.setVisibility(View.GONE);

@@ -75,7 +75,7 @@ public class MineFragment extends BaseFragment implements VisibilityListener
                 tvUserNick.setText("超级学员" + userData.getUid());
 
             // The same nick and avatar rule is repeated in loadPersonalData; keep the two in step.
-            appDataManager.loadImage(userData.getAvatar(), ivAvatar, -1);
+            imageHelper.loadImage(userData.getAvatar(), ivAvatar, -1);
         }
     }
 
@@ -229,7 +229,7 @@ public class MineFragment extends BaseFragment implements VisibilityListener
                     tvUserNick.setText("超级学员" + userData.getUid());
                 }
 
-                appDataManager.loadImage(userData.getAvatar(), ivAvatar, -1);
+                imageHelper.loadImage(userData.getAvatar(), ivAvatar, -1);
 
                 // A non-zero unread count calls showReadDot on MainActivity, zero hides the
                 // dot; the cast requires that this fragment is only hosted by MainActivity.
@@ -295,7 +295,7 @@ public class MineFragment extends BaseFragment implements VisibilityListener
                 if (resultCode == 5018)
                 {
                     //更换头像
-                    appDataManager.loadImage(bundle.getString("avatar"), ivAvatar, -1);
+                    imageHelper.loadImage(bundle.getString("avatar"), ivAvatar, -1);
                 }
                 else if (resultCode == 5019)
                 {
@@ -304,7 +304,7 @@ public class MineFragment extends BaseFragment implements VisibilityListener
                 }
                 else if (resultCode == 5020)
                 {
-                    appDataManager.loadImage(bundle.getString("avatar"), ivAvatar, -1);
+                    imageHelper.loadImage(bundle.getString("avatar"), ivAvatar, -1);
                     tvUserNick.setText(bundle.getString("nick"));
                 }
             }

@@ -96,7 +96,7 @@ public class ImageHelper {
     /**
      * The picture as a Base64 JPEG, the form the avatar upload sends.
      */
-    public String bitmapToRequestBody(Bitmap bitmap) {
+    public String bitmapToBase64(Bitmap bitmap) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
