@@ -151,8 +151,8 @@ public class VideoHistoryActivity extends BaseActivity implements CanRefreshLayo
 
     @Override
     public void onRefresh() {
-        // The page is reset before the request; the list is cleared when page 1's reply arrives.
-        // The adapter is updated by setData only when the reply holds data.
+        // The page is reset before the request; the list is cleared when page 1's reply arrives,
+        // and setData then shows the rows, or none when page 1 is empty.
         page = 1;
         loadVideoHistory();
     }
